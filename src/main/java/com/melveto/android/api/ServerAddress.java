@@ -7,6 +7,8 @@ import com.melveto.android.config.AppConfig;
  */
 public class ServerAddress {
     private static final String BASE_URL_DEV = "http://192.168.1.162/";
+    // 开发环境地址是运行时读取的系统属性，未设置时为BASE_URL_DEV
+    public static final String KEY_BASE_URL_DEV = "melveto.baseUrlDev";
     private static final String BASE_URL_TEST = "https://api.coupons-test.example/";
     private static final String BASE_URL = "https://api.new.coupons.example/";
     private static final String BASE_H5_URL = "http://cdn.h5.coupons.example/";
@@ -27,7 +29,7 @@ public class ServerAddress {
     public String getBaseUrl() {
         // isTest is checked first, so if both flags are set the test server wins. Release uses
         // BASE_URL only when neither flag is set.
-        return AppConfig.getInstance().isTest() ? BASE_URL_TEST : AppConfig.getInstance().isDev()?BASE_URL_DEV:BASE_URL;
+        return AppConfig.getInstance().isTest() ? BASE_URL_TEST : AppConfig.getInstance().isDev()?System.getProperty(KEY_BASE_URL_DEV, BASE_URL_DEV):BASE_URL;
     }
 
     public String getBaseH5Url() {

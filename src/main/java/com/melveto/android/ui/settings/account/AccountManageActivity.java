@@ -210,9 +210,9 @@ public class AccountManageActivity extends BaseActivity {
      */
     private void bindThirdPart(ThirdPartLoginType type, String code) {
         UserManager.getInstance().bindThirdPart(type, code).observe(this,
-                new Observer<ApiResult<Object>>() {
+                new Observer<ApiResult<?>>() {
                     @Override
-                    public void onChanged(ApiResult<Object> objectApiResult) {
+                    public void onChanged(ApiResult<?> objectApiResult) {
                         switch (objectApiResult.getStatus()) {
                             case SUCCESS:
                                 showShortToast(R.string.account_manage_bind_success);

@@ -1,0 +1,7 @@
+package com.melveto.android.api.model;
+
+/**
+ * 转增凭证
+ */
+public class Ticket {
+}

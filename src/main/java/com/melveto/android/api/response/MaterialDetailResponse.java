@@ -1,0 +1,7 @@
+package com.melveto.android.api.response;
+
+/**
+ * 根據商品編號 查詢商品內容(包括兌換說明、使用場景、溫馨提示等)
+ */
+public class MaterialDetailResponse extends BaseResponse {
+}

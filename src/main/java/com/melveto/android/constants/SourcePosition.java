@@ -1,0 +1,20 @@
+package com.melveto.android.constants;
+
+/**
+ * 跳转的来源位置
+ */
+public enum SourcePosition {
+    MAIN(1),
+    MEMBER(2),
+    TASK(3);
+
+    private final int id;
+
+    SourcePosition(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
+    }
+}

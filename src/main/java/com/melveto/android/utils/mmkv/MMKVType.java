@@ -1,0 +1,8 @@
+package com.melveto.android.utils.mmkv;
+
+/**
+ * MMKV存储的分类
+ */
+public enum MMKVType {
+    COMMON
+}

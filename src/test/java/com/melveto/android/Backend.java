@@ -1,0 +1,64 @@
+package com.melveto.android;
+
+import static org.junit.Assert.fail;
+
+import androidx.lifecycle.LiveData;
+
+import com.melveto.android.api.ApiResult;
+import com.melveto.android.api.ServerAddress;
+import com.melveto.android.config.AppConfig;
+import com.melveto.server.SuperCardServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Points the app at the stand-in server, as the dev flag in hjdebug.txt and the dev address
+ * setting do on a device.
+ */
+public final class Backend {
+
+    private Backend() {
+    }
+
+    public static SuperCardServer start() throws IOException {
+        SuperCardServer server = SuperCardServer.getInstance();
+        System.setProperty(ServerAddress.KEY_BASE_URL_DEV, server.getBaseUrl());
+        File debugFile = new File(RuntimeEnvironment.getApplication().getFilesDir(), "hjdebug.txt");
+        try (FileWriter writer = new FileWriter(debugFile)) {
+            writer.write("d");
+        }
+        AppConfig.getInstance().init(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as the app's own thread would.
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i > 2000) {
+                fail("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The final Success or Error of an API LiveData.
+     */
+    public static <T> ApiResult<T> result(LiveData<ApiResult<T>> liveData) {
+        idleUntil(() -> liveData.getValue() != null && !(liveData.getValue() instanceof ApiResult.Loading));
+        return liveData.getValue();
+    }
+}

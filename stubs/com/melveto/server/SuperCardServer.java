@@ -1,0 +1,312 @@
+package com.melveto.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.logging.Logger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Stand-in for the app's own backend (the SuperCardApi paths), built on okhttp's MockWebServer and
+ * started in the same JVM on 127.0.0.1. Every answer is computed from the request and the server's
+ * state, which starts from the JSON data files beside this class. SMS "sending" is the server
+ * logging the code it issued and keeping it for one check.
+ */
+public class SuperCardServer extends Dispatcher {
+    private static final Logger LOG = Logger.getLogger("SuperCardServer");
+    private static final int CODE_SUCCESS = 200;
+    private static SuperCardServer sInstance;
+
+    private final SecureRandom mRandom = new SecureRandom();
+    private final MockWebServer mServer = new MockWebServer();
+    private final List<JsonObject> mCustomers = new ArrayList<>();
+    private final Map<String, String> mCodes = new HashMap<>();
+    private final Map<String, JsonObject> mAccessTokens = new HashMap<>();
+    private final Map<String, JsonObject> mRefreshTokens = new HashMap<>();
+    private final List<JsonObject> mTerminals = new ArrayList<>();
+    private long mNextCustomerId = 20001;
+
+    private SuperCardServer() throws IOException {
+        for (JsonElement customer : read("customers.json").getAsJsonArray()) {
+            mCustomers.add(customer.getAsJsonObject());
+        }
+        mServer.setDispatcher(this);
+        mServer.start(InetAddress.getByName("127.0.0.1"), 0);
+    }
+
+    /**
+     * The one server of this process, started on first use.
+     */
+    public static synchronized SuperCardServer getInstance() throws IOException {
+        if (sInstance == null) {
+            sInstance = new SuperCardServer();
+        }
+        return sInstance;
+    }
+
+    public String getBaseUrl() {
+        return mServer.url("/").toString();
+    }
+
+    /**
+     * The SMS code last issued for this phone and type and not yet used, or null.
+     */
+    public synchronized String getIssuedCode(int type, String phone) {
+        return mCodes.get(type + ":" + phone);
+    }
+
+    /**
+     * The terminal infos that recommendProduct recorded, oldest first.
+     */
+    public synchronized List<JsonObject> getTerminals() {
+        return new ArrayList<>(mTerminals);
+    }
+
+    /**
+     * A refresh token for a customer of the data files, as if the customer had logged in before.
+     */
+    public synchronized String issueRefreshToken(long customerId) {
+        JsonObject customer = findCustomer("customerId", String.valueOf(customerId));
+        issueTokens(customer);
+        return customer.get("refreshToken").getAsString();
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        String path = request.getPath().replaceFirst("^/", "");
+        JsonObject body = request.getBodySize() > 0
+                ? JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject() : new JsonObject();
+        JsonObject reply;
+        switch (path) {
+            case "sp/customer/sendCode":
+                reply = sendCode(body);
+                break;
+            case "sp/customer/login":
+                reply = login(body);
+                break;
+            case "sp/customer/thirdPartyLogin":
+                reply = thirdPartyLogin(body);
+                break;
+            case "sp/customer/refreshToken":
+                reply = refreshToken(body);
+                break;
+            case "sp/customer/getCustomerInfo":
+                reply = withCustomer(body, this::customerReply);
+                break;
+            case "sp/customer/bindPhone":
+                reply = withCustomer(body, customer -> bindPhone(customer, body));
+                break;
+            case "sp/customer/bindThirdParty":
+                reply = withCustomer(body, customer -> bindThirdParty(customer, body));
+                break;
+            case "sp/customer/bindCustomer":
+                reply = bindCustomer(body);
+                break;
+            case "sp/product/recommendProduct":
+                mTerminals.add(body.getAsJsonObject("terminalInfo"));
+                reply = ok();
+                break;
+            default:
+                return new MockResponse().setResponseCode(404);
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(reply.toString());
+    }
+
+    private JsonObject sendCode(JsonObject body) {
+        String phone = string(body, "phone");
+        if (!phone.matches("1[3-9]\\d{9}")) {
+            return error(1001, "手机号格式不正确");
+        }
+        String code = String.format("%06d", mRandom.nextInt(1000000));
+        mCodes.put(body.get("requestType").getAsInt() + ":" + phone, code);
+        LOG.info("SMS code for " + phone + " (type " + body.get("requestType").getAsInt() + "): " + code);
+        return ok();
+    }
+
+    /**
+     * Checks and uses up the code issued for this phone and type.
+     */
+    private boolean checkCode(int type, String phone, String code) {
+        String issued = mCodes.get(type + ":" + phone);
+        if (issued == null || !issued.equals(code)) {
+            return false;
+        }
+        mCodes.remove(type + ":" + phone);
+        return true;
+    }
+
+    private JsonObject login(JsonObject body) {
+        String phone = string(body, "phone");
+        if (!checkCode(2, phone, string(body, "code"))) {
+            return error(1002, "验证码错误或已失效");
+        }
+        JsonObject customer = findCustomer("phone", phone);
+        if (customer == null) {
+            customer = newCustomer();
+            customer.addProperty("phone", phone);
+            customer.addProperty("bindPhone", true);
+            customer.addProperty("nickname", "用户" + phone.substring(7));
+        }
+        issueTokens(customer);
+        return customerReply(customer);
+    }
+
+    private JsonObject thirdPartyLogin(JsonObject body) {
+        String key = "openId" + body.get("type").getAsInt();
+        String openId = string(body, "openId");
+        if (openId.isEmpty()) {
+            return error(1003, "授权信息无效");
+        }
+        JsonObject customer = findCustomer(key, openId);
+        if (customer == null) {
+            customer = newCustomer();
+            customer.addProperty(key, openId);
+            customer.addProperty("nickname", "用户" + customer.get("customerId").getAsLong());
+        }
+        issueTokens(customer);
+        return customerReply(customer);
+    }
+
+    private JsonObject refreshToken(JsonObject body) {
+        JsonObject customer = mRefreshTokens.remove(string(body, "refreshToken"));
+        if (customer == null) {
+            return error(105, "登录已过期，请重新登录");
+        }
+        issueTokens(customer);
+        JsonObject reply = ok();
+        reply.add("accessToken", customer.get("accessToken"));
+        reply.add("refreshToken", customer.get("refreshToken"));
+        return reply;
+    }
+
+    private JsonObject bindPhone(JsonObject customer, JsonObject body) {
+        String phone = string(body, "phone");
+        if (!checkCode(3, phone, string(body, "code"))) {
+            return error(1002, "验证码错误或已失效");
+        }
+        if (findCustomer("phone", phone) != null) {
+            return error(1004, "该手机号已绑定其他账户");
+        }
+        customer.addProperty("phone", phone);
+        customer.addProperty("bindPhone", true);
+        return customerReply(customer);
+    }
+
+    private JsonObject bindThirdParty(JsonObject customer, JsonObject body) {
+        String key = "openId" + body.get("type").getAsInt();
+        if (findCustomer(key, string(body, "openId")) != null) {
+            return error(1005, "该账号已绑定其他用户");
+        }
+        customer.addProperty(key, string(body, "openId"));
+        return customerReply(customer);
+    }
+
+    private JsonObject bindCustomer(JsonObject body) {
+        String phone = string(body, "phone");
+        if (!checkCode(1, phone, string(body, "code"))) {
+            return error(1002, "验证码错误或已失效");
+        }
+        JsonObject customer = findCustomer("phone", phone);
+        if (customer == null) {
+            return error(1006, "该手机号尚未注册");
+        }
+        customer.addProperty("name", string(body, "name"));
+        customer.addProperty("idCard", string(body, "idCard"));
+        return ok();
+    }
+
+    private interface CustomerAction {
+        JsonObject run(JsonObject customer);
+    }
+
+    /**
+     * Runs the action for the customer of the request's access token, else answers 104.
+     */
+    private JsonObject withCustomer(JsonObject body, CustomerAction action) {
+        JsonObject customer = mAccessTokens.get(string(body, "accessToken"));
+        return customer == null ? error(104, "登录已失效，请重新登录") : action.run(customer);
+    }
+
+    private JsonObject newCustomer() {
+        JsonObject customer = new JsonObject();
+        customer.addProperty("customerId", mNextCustomerId++);
+        customer.addProperty("userStatus", 602);
+        customer.addProperty("levelType", 2);
+        customer.addProperty("cardType", 3);
+        customer.addProperty("coinNum", 0);
+        mCustomers.add(customer);
+        return customer;
+    }
+
+    private JsonObject findCustomer(String key, String value) {
+        for (JsonObject customer : mCustomers) {
+            if (customer.has(key) && customer.get(key).getAsString().equals(value)) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * New access and refresh tokens for the customer; the old ones stop working.
+     */
+    private void issueTokens(JsonObject customer) {
+        mAccessTokens.values().remove(customer);
+        mRefreshTokens.values().remove(customer);
+        String accessToken = UUID.randomUUID().toString();
+        String refreshToken = UUID.randomUUID().toString();
+        customer.addProperty("accessToken", accessToken);
+        customer.addProperty("refreshToken", refreshToken);
+        mAccessTokens.put(accessToken, customer);
+        mRefreshTokens.put(refreshToken, customer);
+    }
+
+    /**
+     * The customer as LoginResponse reads it, with the binding flags worked out.
+     */
+    private JsonObject customerReply(JsonObject customer) {
+        JsonObject reply = customer.deepCopy();
+        reply.addProperty("bindWechat", customer.has("openId1"));
+        reply.addProperty("bindTaoBao", customer.has("openId2"));
+        reply.addProperty("code", CODE_SUCCESS);
+        reply.addProperty("msg", "ok");
+        return reply;
+    }
+
+    private static String string(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
+    }
+
+    private static JsonObject ok() {
+        return error(CODE_SUCCESS, "ok");
+    }
+
+    private static JsonObject error(int code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    private static JsonElement read(String name) throws IOException {
+        try (Reader reader = new InputStreamReader(SuperCardServer.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader);
+        }
+    }
+}
