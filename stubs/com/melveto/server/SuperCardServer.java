@@ -5,8 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -21,6 +20,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * Stand-in for the app's own backend (the SuperCardApi paths), built on okhttp's MockWebServer and
@@ -43,11 +43,11 @@ public class SuperCardServer extends Dispatcher {
     private long mNextCustomerId = 20001;
 
     private SuperCardServer() throws IOException {
+        mServer.setDispatcher(this);
+        mServer.start(InetAddress.getByName("127.0.0.1"), 0);
         for (JsonElement customer : read("customers.json").getAsJsonArray()) {
             mCustomers.add(customer.getAsJsonObject());
         }
-        mServer.setDispatcher(this);
-        mServer.start(InetAddress.getByName("127.0.0.1"), 0);
     }
 
     /**
@@ -118,12 +118,18 @@ public class SuperCardServer extends Dispatcher {
             case "sp/customer/bindCustomer":
                 reply = bindCustomer(body);
                 break;
+            case "sp/pageInfo/list":
+                reply = list("pageInfoList", "pages.json");
+                break;
+            case "sp/advert/getAllAdvertInfo":
+                reply = list("advertList", "adverts.json");
+                break;
             case "sp/product/recommendProduct":
                 mTerminals.add(body.getAsJsonObject("terminalInfo"));
                 reply = ok();
                 break;
             default:
-                return new MockResponse().setResponseCode(404);
+                return path.startsWith("images/") ? image(path) : new MockResponse().setResponseCode(404);
         }
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(reply.toString());
     }
@@ -289,6 +295,24 @@ public class SuperCardServer extends Dispatcher {
         return reply;
     }
 
+    /**
+     * A success reply holding the data file's list under the key.
+     */
+    private JsonObject list(String key, String file) {
+        JsonObject reply = ok();
+        reply.add(key, read(file));
+        return reply;
+    }
+
+    private MockResponse image(String path) {
+        try (InputStream in = SuperCardServer.class.getResourceAsStream(path)) {
+            return in == null ? new MockResponse().setResponseCode(404)
+                    : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().readFrom(in));
+        } catch (IOException e) {
+            return new MockResponse().setResponseCode(500);
+        }
+    }
+
     private static String string(JsonObject body, String key) {
         return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
     }
@@ -304,9 +328,15 @@ public class SuperCardServer extends Dispatcher {
         return reply;
     }
 
-    private static JsonElement read(String name) throws IOException {
-        try (Reader reader = new InputStreamReader(SuperCardServer.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader);
+    /**
+     * A data file, with {BASE} standing for this server's address.
+     */
+    private JsonElement read(String name) {
+        try (InputStream in = SuperCardServer.class.getResourceAsStream(name)) {
+            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return JsonParser.parseString(json.replace("{BASE}", getBaseUrl()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

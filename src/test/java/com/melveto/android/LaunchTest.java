@@ -1,13 +1,27 @@
 package com.melveto.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.melveto.android.config.UserManager;
+import com.melveto.android.ui.impose.ImposeLoginActivity;
+import com.melveto.android.ui.main.MainActivity;
 import com.melveto.android.ui.splash.SplashActivity;
+import com.melveto.android.ui.web.WebActivity;
+import com.melveto.android.ui.widget.ExitConfirmDialog;
 import com.melveto.android.ui.widget.SuperCardDialog;
+import com.melveto.android.utils.mmkv.MMKVHelper;
+import com.melveto.android.utils.mmkv.MMKVType;
+import com.melveto.server.SuperCardServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,21 +31,70 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    @Test
-    public void firstLaunchFromLauncherShowsPrivacyDialog() {
+    private static SplashActivity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
-
-        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
 
-        SuperCardDialog dialog = (SuperCardDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        TextView message = dialog.getMessageTextView();
-        assertTrue(message.getText().toString().contains("《隐私政策》"));
+    private static void click(SuperCardDialog dialog, int buttonId) {
+        dialog.findViewById(buttonId).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void firstLaunchAsksForConsentThenGoesToTheForcedLogin() throws Exception {
+        Backend.start();
+        MMKVHelper.getInstance().getMMKV(MMKVType.COMMON).put("PRIVACY_POLICY_SHOWED", false);
+        UserManager.getInstance().logout();
+        SplashActivity activity = launch();
+
+        SuperCardDialog privacy = (SuperCardDialog) ShadowDialog.getLatestDialog();
+        TextView message = privacy.getMessageTextView();
+        ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        for (ClickableSpan link : links) {
+            link.onClick(message);
+            assertEquals(WebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        click(privacy, R.id.btn_dialog_negative);
+        ExitConfirmDialog exit = (ExitConfirmDialog) ShadowDialog.getLatestDialog();
+        click(exit, R.id.btn_dialog_negative);
+        assertFalse(exit.isShowing());
+        assertTrue(privacy.isShowing());
+        click(privacy, R.id.btn_dialog_negative);
+        click((SuperCardDialog) ShadowDialog.getLatestDialog(), R.id.btn_dialog_positive);
+        assertTrue(activity.isFinishing());
+
+        activity = launch();
+        click((SuperCardDialog) ShadowDialog.getLatestDialog(), R.id.btn_dialog_positive);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ImposeLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void laterLaunchWithStoredRefreshTokenRestoresTheSessionWithoutConsent() throws Exception {
+        SuperCardServer server = Backend.start();
+        MMKVHelper.getInstance().getMMKV(MMKVType.COMMON).put("PRIVACY_POLICY_SHOWED", true);
+        UserManager.getInstance().logout();
+        UserManager.getInstance().setToken(null, server.issueRefreshToken(10001));
+
+        SplashActivity activity = launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        Backend.idleUntil(() -> UserManager.getInstance().isLoggedIn());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("小金", UserManager.getInstance().getNickname());
     }
 }
