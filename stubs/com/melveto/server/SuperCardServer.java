@@ -175,7 +175,7 @@ public class SuperCardServer extends Dispatcher {
 
     private JsonObject thirdPartyLogin(JsonObject body) {
         String key = "openId" + body.get("type").getAsInt();
-        String openId = string(body, "openId");
+        String openId = openId(body);
         if (openId.isEmpty()) {
             return error(1003, "授权信息无效");
         }
@@ -216,10 +216,10 @@ public class SuperCardServer extends Dispatcher {
 
     private JsonObject bindThirdParty(JsonObject customer, JsonObject body) {
         String key = "openId" + body.get("type").getAsInt();
-        if (findCustomer(key, string(body, "openId")) != null) {
+        if (findCustomer(key, openId(body)) != null) {
             return error(1005, "该账号已绑定其他用户");
         }
-        customer.addProperty(key, string(body, "openId"));
+        customer.addProperty(key, openId(body));
         return customerReply(customer);
     }
 
@@ -235,6 +235,15 @@ public class SuperCardServer extends Dispatcher {
         customer.addProperty("name", string(body, "name"));
         customer.addProperty("idCard", string(body, "idCard"));
         return ok();
+    }
+
+    /**
+     * The third-party open id. A WeChat (type 1) request carries an auth code, which holds the
+     * WeChat user's openid before its dot as the WeChat stand-in issues it.
+     */
+    private static String openId(JsonObject body) {
+        String openId = string(body, "openId");
+        return body.get("type").getAsInt() == 1 ? openId.split("\\.")[0] : openId;
     }
 
     private interface CustomerAction {

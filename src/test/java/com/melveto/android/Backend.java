@@ -2,11 +2,14 @@ package com.melveto.android;
 
 import static org.junit.Assert.fail;
 
+import android.view.View;
+
 import androidx.lifecycle.LiveData;
 
 import com.melveto.android.api.ApiResult;
 import com.melveto.android.api.ServerAddress;
 import com.melveto.android.config.AppConfig;
+import com.melveto.android.config.UserManager;
 import com.melveto.server.SuperCardServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +38,24 @@ public final class Backend {
         }
         AppConfig.getInstance().init(RuntimeEnvironment.getApplication());
         return server;
+    }
+
+    /**
+     * Logs in as a customer of the server's data files, as a launch with a stored refresh token does.
+     */
+    public static void logInAs(long customerId) throws IOException {
+        UserManager.getInstance().logout();
+        UserManager.getInstance().setToken(null, start().issueRefreshToken(customerId));
+        UserManager.getInstance().refreshToken(() -> UserManager.getInstance().getUserInfo(null), null);
+        idleUntil(() -> UserManager.getInstance().isLoggedIn());
+    }
+
+    /**
+     * Clicks and lets the main looper run, which also re-enables ButterKnife's debounced clicks.
+     */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /**

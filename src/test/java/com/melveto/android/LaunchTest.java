@@ -46,8 +46,7 @@ public class LaunchTest {
     }
 
     private static void click(SuperCardDialog dialog, int buttonId) {
-        dialog.findViewById(buttonId).performClick();
-        ShadowLooper.idleMainLooper();
+        Backend.click(dialog.findViewById(buttonId));
     }
 
     @Test

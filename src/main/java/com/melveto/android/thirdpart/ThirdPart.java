@@ -5,7 +5,9 @@ import android.app.Activity;
 import com.melveto.android.thirdpart.login.AbstractThirdPartLoginStrategy;
 import com.melveto.android.thirdpart.login.ThirdPartLoginType;
 import com.melveto.android.thirdpart.login.callback.IThirdPartLoginCallback;
+import com.melveto.android.thirdpart.login.ali.AliLogin;
 import com.melveto.android.thirdpart.login.jd.JDLogin;
+import com.melveto.android.thirdpart.login.wx.WXLogin;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -17,6 +19,8 @@ public class ThirdPart {
     private final Map<ThirdPartLoginType, AbstractThirdPartLoginStrategy<?>> mStrategies = new EnumMap<>(ThirdPartLoginType.class);
 
     private ThirdPart() {
+        mStrategies.put(ThirdPartLoginType.WECHAT, new WXLogin());
+        mStrategies.put(ThirdPartLoginType.TAOBAO, new AliLogin());
         mStrategies.put(ThirdPartLoginType.JD, new JDLogin());
     }
 

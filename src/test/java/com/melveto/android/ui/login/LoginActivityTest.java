@@ -56,7 +56,7 @@ public class LoginActivityTest {
         type(R.id.et_login_phone, PHONE);
         assertTrue(getCode.isEnabled());
 
-        getCode.performClick();
+        Backend.click(getCode);
         Backend.idleUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(getCode.getText().toString().matches("(60|59)秒后重新获取"));
         assertFalse(getCode.isEnabled());
@@ -64,8 +64,8 @@ public class LoginActivityTest {
         assertTrue(this.<TextView>view(R.id.tv_login_verification_code).getText().toString().matches("(60|59)秒后重新获取"));
 
         type(R.id.et_login_verification_code, mServer.getIssuedCode(2, PHONE));
-        view(R.id.cbx_login_tos).performClick();
-        view(R.id.btn_login).performClick();
+        Backend.click(view(R.id.cbx_login_tos));
+        Backend.click(view(R.id.btn_login));
         Backend.idleUntil(() -> mController.get().isFinishing());
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -78,13 +78,12 @@ public class LoginActivityTest {
         type(R.id.et_login_phone, PHONE);
         type(R.id.et_login_verification_code, "999999x");
         View login = view(R.id.btn_login);
-        login.performClick();
-        ShadowLooper.idleMainLooper();
+        Backend.click(login);
         assertEquals(View.VISIBLE, view(R.id.tv_login_tips_for_cbx).getVisibility());
         assertNull(ShadowToast.getLatestToast());
 
-        view(R.id.cbx_login_tos).performClick();
-        login.performClick();
+        Backend.click(view(R.id.cbx_login_tos));
+        Backend.click(login);
         Backend.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isClickable());
