@@ -76,6 +76,20 @@ public final class Backend {
     }
 
     /**
+     * Lets the main looper and the app's background work run for about a second.
+     */
+    public static void settle() {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
      * The final Success or Error of an API LiveData.
      */
     public static <T> ApiResult<T> result(LiveData<ApiResult<T>> liveData) {

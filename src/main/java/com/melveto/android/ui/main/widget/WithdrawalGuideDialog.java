@@ -8,20 +8,33 @@ import androidx.fragment.app.DialogFragment;
 
 import com.melveto.android.R;
 import com.melveto.android.ui.widget.SuperCardDialog;
+import com.melveto.android.utils.DialogManager;
 
 /**
- * 提现指引，只显示一次
+ * 提现指引，只显示一次；第一次显示时排进DialogManager的队列，等前面的弹窗关闭
  */
 public class WithdrawalGuideDialog extends DialogFragment {
     private DialogInterface.OnDismissListener mOnDismissListener;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new SuperCardDialog.Builder(requireContext())
+        SuperCardDialog.Builder builder = new SuperCardDialog.Builder(requireContext())
                 .setTitle(getString(R.string.withdrawal_guide_title))
                 .setMessage(getString(R.string.withdrawal_guide_message))
-                .setPositive(getString(R.string.withdrawal_guide_ok), DialogInterface::dismiss)
-                .build();
+                .setPositive(getString(R.string.withdrawal_guide_ok), DialogInterface::dismiss);
+        return new SuperCardDialog(requireContext(), builder) {
+            private boolean mQueued;
+
+            @Override
+            public void show() {
+                if (mQueued) {
+                    super.show();
+                } else {
+                    mQueued = true;
+                    DialogManager.getInstance().addToQueue(this);
+                }
+            }
+        };
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
