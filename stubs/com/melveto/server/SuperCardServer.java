@@ -1,5 +1,6 @@
 package com.melveto.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -123,6 +124,10 @@ public class SuperCardServer extends Dispatcher {
                 break;
             case "sp/advert/getAllAdvertInfo":
                 reply = list("advertList", "adverts.json");
+                break;
+            case "sp/marketingBlock/getMarketingBlockByPageId":
+                reply = ok();
+                reply.add("marketingBlockList", byKey("marketing_blocks.json", string(body, "pageId")));
                 break;
             case "sp/product/recommendProduct":
                 mTerminals.add(body.getAsJsonObject("terminalInfo"));
@@ -311,6 +316,14 @@ public class SuperCardServer extends Dispatcher {
         JsonObject reply = ok();
         reply.add(key, read(file));
         return reply;
+    }
+
+    /**
+     * The list under the key in a data file that maps keys to lists, or an empty list.
+     */
+    private JsonElement byKey(String file, String key) {
+        JsonElement list = read(file).getAsJsonObject().get(key);
+        return list == null ? new JsonArray() : list;
     }
 
     private MockResponse image(String path) {

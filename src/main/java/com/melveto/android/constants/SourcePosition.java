@@ -6,7 +6,8 @@ package com.melveto.android.constants;
 public enum SourcePosition {
     MAIN(1),
     MEMBER(2),
-    TASK(3);
+    TASK(3),
+    HOME(4);
 
     private final int id;
 

@@ -1,0 +1,66 @@
+package com.melveto.android.track;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melveto.android.Backend;
+import com.melveto.android.R;
+import com.melveto.android.config.PageInfoHolder;
+import com.melveto.android.config.UserManager;
+import com.melveto.android.track.model.MarketingBlockStatistic;
+import com.melveto.android.ui.login.LoginActivity;
+import com.melveto.android.ui.main.MainActivity;
+import com.melveto.android.ui.web.WebActivity;
+import com.melveto.android.utils.mmkv.MMKVHelper;
+import com.melveto.android.utils.mmkv.MMKVType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeMarketingBlockTest {
+
+    private static ImageView image(RecyclerView list, int block, int slot) {
+        return list.findViewHolderForAdapterPosition(block).itemView.findViewById(slot);
+    }
+
+    @Test
+    public void homeShowsTheBlocksAndTapsOpenTheirLinksAndAreTracked() throws Exception {
+        Backend.logInAs(10001);
+        PageInfoHolder.getInstance().initPageInfo();
+        MMKVHelper.getInstance().getMMKV(MMKVType.COMMON).put("NOTIFICATION_SHOWED", true);
+        MMKVHelper.getInstance().getMMKV(MMKVType.COMMON).put("MAIN_WITHDRAWAL_GUIDE_SHOWED", true);
+        TraceRecord.clearRecords();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_home);
+        Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);
+        Backend.idleUntil(() -> image(list, 1, R.id.iv_square_img_2).getDrawable() != null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.click(image(list, 0, R.id.iv_square_img_1));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://cdn.company.example/activity/recharge.html", web.getStringExtra("url"));
+
+        List<MarketingBlockStatistic> records = TraceRecord.getMarketingBlockStatisticList();
+        assertEquals(7, records.size());
+        assertEquals("1_11_5011", records.get(0).getKey());
+        assertEquals("2_11_5011", records.get(6).getKey());
+
+        UserManager.getInstance().logout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.click(image(list, 1, R.id.iv_square_img_1));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
