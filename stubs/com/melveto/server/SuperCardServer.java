@@ -129,6 +129,10 @@ public class SuperCardServer extends Dispatcher {
                 reply = ok();
                 reply.add("marketingBlockList", byKey("marketing_blocks.json", string(body, "pageId")));
                 break;
+            case "sp/privilege/v2/getPrivilegeListByPageId":
+                reply = ok();
+                reply.add("privilegeCategoryList", byKey("privileges.json", string(body, "pageId")));
+                break;
             case "sp/product/recommendProduct":
                 mTerminals.add(body.getAsJsonObject("terminalInfo"));
                 reply = ok();

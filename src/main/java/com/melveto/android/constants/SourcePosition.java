@@ -7,7 +7,8 @@ public enum SourcePosition {
     MAIN(1),
     MEMBER(2),
     TASK(3),
-    HOME(4);
+    HOME(4),
+    PRIVILEGE(5);
 
     private final int id;
 

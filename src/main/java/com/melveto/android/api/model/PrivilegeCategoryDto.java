@@ -1,11 +1,14 @@
 package com.melveto.android.api.model;
 
+import java.util.List;
+
 /**
  * 特权分类
  */
 public class PrivilegeCategoryDto {
     private int privilegeCategoryId;
     private String title;
+    private List<PrivilegeDto> privilegeList;
 
     public int getPrivilegeCategoryId() {
         return privilegeCategoryId;
@@ -13,5 +16,9 @@ public class PrivilegeCategoryDto {
 
     public String getTitle() {
         return title;
+    }
+
+    public List<PrivilegeDto> getPrivilegeList() {
+        return privilegeList;
     }
 }
