@@ -32,6 +32,7 @@ import okio.Buffer;
 public class SuperCardServer extends Dispatcher {
     private static final Logger LOG = Logger.getLogger("SuperCardServer");
     private static final int CODE_SUCCESS = 200;
+    private static final int APK_SIZE = 256 * 1024;
     private static SuperCardServer sInstance;
 
     private final SecureRandom mRandom = new SecureRandom();
@@ -42,6 +43,7 @@ public class SuperCardServer extends Dispatcher {
     private final Map<String, JsonObject> mRefreshTokens = new HashMap<>();
     private final List<JsonObject> mTerminals = new ArrayList<>();
     private long mNextCustomerId = 20001;
+    private JsonObject mNewestVersion;
 
     private SuperCardServer() throws IOException {
         mServer.setDispatcher(this);
@@ -86,6 +88,13 @@ public class SuperCardServer extends Dispatcher {
         JsonObject customer = findCustomer("customerId", String.valueOf(customerId));
         issueTokens(customer);
         return customer.get("refreshToken").getAsString();
+    }
+
+    /**
+     * Publishes a new version record in place of the data file's, as a release would.
+     */
+    public synchronized void publishVersion(JsonObject version) {
+        mNewestVersion = version;
     }
 
     @Override
@@ -133,11 +142,19 @@ public class SuperCardServer extends Dispatcher {
                 reply = ok();
                 reply.add("privilegeCategoryList", byKey("privileges.json", string(body, "pageId")));
                 break;
+            case "sp/materials/getNewestAppVersion":
+                reply = ok();
+                reply.add("appVersion", mNewestVersion == null ? read("version.json") : mNewestVersion);
+                break;
             case "sp/product/recommendProduct":
                 mTerminals.add(body.getAsJsonObject("terminalInfo"));
                 reply = ok();
                 break;
             default:
+                if (path.startsWith("files/")) {
+                    // An installation package: content of a fixed size
+                    return new MockResponse().setBody(new Buffer().write(new byte[APK_SIZE]));
+                }
                 return path.startsWith("images/") ? image(path) : new MockResponse().setResponseCode(404);
         }
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(reply.toString());

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 
+import com.google.gson.JsonObject;
 import com.melveto.android.api.ApiResult;
 import com.melveto.android.api.ServerAddress;
 import com.melveto.android.config.AppConfig;
@@ -37,6 +38,10 @@ public final class Backend {
             writer.write("d");
         }
         AppConfig.getInstance().init(RuntimeEnvironment.getApplication());
+        // No newer version, so no update dialog comes between a test and its screen.
+        JsonObject current = new JsonObject();
+        current.addProperty("versionCode", 259);
+        server.publishVersion(current);
         return server;
     }
 

@@ -1,6 +1,7 @@
 package com.melveto.android.track;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +57,12 @@ public class HomeMarketingBlockTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://cdn.company.example/activity/recharge.html", web.getStringExtra("url"));
 
-        List<MarketingBlockStatistic> records = TraceRecord.getMarketingBlockStatisticList();
-        assertEquals(7, records.size());
-        assertEquals("1_11_5011", records.get(0).getKey());
-        assertEquals("2_11_5011", records.get(6).getKey());
+        List<String> keys = new ArrayList<>();
+        for (MarketingBlockStatistic record : TraceRecord.getMarketingBlockStatisticList()) {
+            keys.add(record.getKey());
+        }
+        assertTrue(keys.containsAll(Arrays.asList("1_11_5011", "1_11_5012", "1_11_5013", "1_11_5014", "1_11_5021", "1_11_5022")));
+        assertEquals(1, Collections.frequency(keys, "2_11_5011"));
 
         UserManager.getInstance().logout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

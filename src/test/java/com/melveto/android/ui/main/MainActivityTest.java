@@ -76,7 +76,7 @@ public class MainActivityTest {
             assertEquals(index, ((ViewPager) activity.findViewById(R.id.vp_main)).getCurrentItem());
             Fragment shown = null;
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment.isResumed()) {
+                if (fragment.isResumed() && tabs.contains(fragment.getClass())) {
                     shown = fragment;
                 }
             }
