@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +22,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 /**
@@ -33,6 +35,7 @@ public class SuperCardServer extends Dispatcher {
     private static final Logger LOG = Logger.getLogger("SuperCardServer");
     private static final int CODE_SUCCESS = 200;
     private static final int APK_SIZE = 256 * 1024;
+    private static final int PAGE_SIZE = 10;
     private static SuperCardServer sInstance;
 
     private final SecureRandom mRandom = new SecureRandom();
@@ -44,6 +47,7 @@ public class SuperCardServer extends Dispatcher {
     private final List<JsonObject> mTerminals = new ArrayList<>();
     private long mNextCustomerId = 20001;
     private JsonObject mNewestVersion;
+    private boolean mDown;
 
     private SuperCardServer() throws IOException {
         mServer.setDispatcher(this);
@@ -97,8 +101,18 @@ public class SuperCardServer extends Dispatcher {
         mNewestVersion = version;
     }
 
+    /**
+     * While down, the server drops every connection, as an unreachable backend would.
+     */
+    public synchronized void setDown(boolean down) {
+        mDown = down;
+    }
+
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
+        if (mDown) {
+            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+        }
         String path = request.getPath().replaceFirst("^/", "");
         JsonObject body = request.getBodySize() > 0
                 ? JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject() : new JsonObject();
@@ -145,6 +159,13 @@ public class SuperCardServer extends Dispatcher {
             case "sp/materials/getNewestAppVersion":
                 reply = ok();
                 reply.add("appVersion", mNewestVersion == null ? read("version.json") : mNewestVersion);
+                break;
+            case "sp/materials/v2/materialSearch":
+                reply = searchGoods(body);
+                break;
+            case "sp/materials/v2/getMaterialById":
+                reply = ok();
+                reply.add("material", findGoods(body.get("materialsId").getAsInt()));
                 break;
             case "sp/product/recommendProduct":
                 mTerminals.add(body.getAsJsonObject("terminalInfo"));
@@ -270,6 +291,41 @@ public class SuperCardServer extends Dispatcher {
     private static String openId(JsonObject body) {
         String openId = string(body, "openId");
         return body.get("type").getAsInt() == 1 ? openId.split("\\.")[0] : openId;
+    }
+
+    /**
+     * Goods of the asked source whose titles hold the keyword, sorted and paged by ten.
+     */
+    private JsonObject searchGoods(JsonObject body) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement goods : read("goods.json").getAsJsonArray()) {
+            JsonObject item = goods.getAsJsonObject();
+            if (item.get("source").getAsInt() == body.get("source").getAsInt()
+                    && item.get("title").getAsString().contains(string(body, "keyword"))) {
+                found.add(item);
+            }
+        }
+        String[] sortFields = {null, "sales", "price", "coupon"};
+        String field = sortFields[body.get("sortType").getAsInt()];
+        if (field != null) {
+            Comparator<JsonObject> order = Comparator.comparingDouble(item -> item.get(field).getAsDouble());
+            found.sort(body.get("descending").getAsBoolean() ? order.reversed() : order);
+        }
+        int from = Math.min(found.size(), (body.get("page").getAsInt() - 1) * PAGE_SIZE);
+        JsonArray page = new JsonArray();
+        found.subList(from, Math.min(found.size(), from + PAGE_SIZE)).forEach(page::add);
+        JsonObject reply = ok();
+        reply.add("materialList", page);
+        return reply;
+    }
+
+    private JsonObject findGoods(int materialsId) {
+        for (JsonElement goods : read("goods.json").getAsJsonArray()) {
+            if (goods.getAsJsonObject().get("materialsId").getAsInt() == materialsId) {
+                return goods.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private interface CustomerAction {

@@ -8,7 +8,8 @@ public enum SourcePosition {
     MEMBER(2),
     TASK(3),
     HOME(4),
-    PRIVILEGE(5);
+    PRIVILEGE(5),
+    SEARCH(6);
 
     private final int id;
 
