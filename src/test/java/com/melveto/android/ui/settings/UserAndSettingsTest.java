@@ -73,6 +73,7 @@ public class UserAndSettingsTest {
 
     @Test
     public void settingsClearsTheCacheAsksBeforePushOffKeepsItAndLogsOut() throws Exception {
+        Glide.tearDown();
         File cached = new File(Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication()), "image.0");
         Files.write(cached.toPath(), new byte[2048]);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
