@@ -45,6 +45,7 @@ public class SuperCardServer extends Dispatcher {
     private final Map<String, JsonObject> mAccessTokens = new HashMap<>();
     private final Map<String, JsonObject> mRefreshTokens = new HashMap<>();
     private final List<JsonObject> mTerminals = new ArrayList<>();
+    private final List<JsonObject> mOrders = new ArrayList<>();
     private long mNextCustomerId = 20001;
     private JsonObject mNewestVersion;
     private boolean mDown;
@@ -166,6 +167,25 @@ public class SuperCardServer extends Dispatcher {
             case "sp/materials/v2/getMaterialById":
                 reply = ok();
                 reply.add("material", findGoods(body.get("materialsId").getAsInt()));
+                break;
+            case "sp/seckill/node/list":
+                reply = list("nodeList", "seckill_nodes.json");
+                break;
+            case "sp/seckill/goods/list":
+                reply = ok();
+                reply.add("goodsList", byKey("seckill_goods.json", string(body, "nodeId")));
+                break;
+            case "sp/oil/getStationList":
+                reply = list("stationList", "stations.json");
+                break;
+            case "sp/privilege/getPrivilegeByListId":
+                reply = privileges("privilege_lists.json", body.getAsJsonArray("privilegeListId"));
+                break;
+            case "sp/privilege/getFlashSalePrivilege":
+                reply = privileges("flash_sale_privileges.json", body.getAsJsonArray("flashSaleId"));
+                break;
+            case "sp/order/materials/createActivityCommissionOrder":
+                reply = createOrder(body);
                 break;
             case "sp/product/recommendProduct":
                 mTerminals.add(body.getAsJsonObject("terminalInfo"));
@@ -317,6 +337,44 @@ public class SuperCardServer extends Dispatcher {
         JsonObject reply = ok();
         reply.add("materialList", page);
         return reply;
+    }
+
+    /**
+     * The privileges of each asked id, in the asked order.
+     */
+    private JsonObject privileges(String file, JsonArray ids) {
+        JsonArray privileges = new JsonArray();
+        for (JsonElement id : ids) {
+            privileges.addAll(byKey(file, id.getAsString()).getAsJsonArray());
+        }
+        JsonObject reply = ok();
+        reply.add("privilegeList", privileges);
+        return reply;
+    }
+
+    /**
+     * Records an activity order of goods that exist, for the customer in the terminal info.
+     */
+    private JsonObject createOrder(JsonObject body) {
+        if (findGoods(body.get("goodsId").getAsInt()) == null) {
+            return error(1007, "商品不存在");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", "A" + (100001 + mOrders.size()));
+        order.add("goodsId", body.get("goodsId"));
+        order.add("activityId", body.get("activityId"));
+        order.add("customerId", body.getAsJsonObject("terminalInfo").get("customerId"));
+        mOrders.add(order);
+        JsonObject reply = ok();
+        reply.add("orderId", order.get("orderId"));
+        return reply;
+    }
+
+    /**
+     * The activity orders created so far, oldest first.
+     */
+    public synchronized List<JsonObject> getOrders() {
+        return new ArrayList<>(mOrders);
     }
 
     private JsonObject findGoods(int materialsId) {

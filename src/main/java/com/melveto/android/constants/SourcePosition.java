@@ -9,7 +9,8 @@ public enum SourcePosition {
     TASK(3),
     HOME(4),
     PRIVILEGE(5),
-    SEARCH(6);
+    SEARCH(6),
+    FLASH_SALE(7);
 
     private final int id;
 
