@@ -46,6 +46,7 @@ public class SuperCardServer extends Dispatcher {
     private final Map<String, JsonObject> mRefreshTokens = new HashMap<>();
     private final List<JsonObject> mTerminals = new ArrayList<>();
     private final List<JsonObject> mOrders = new ArrayList<>();
+    private final Map<String, List<JsonArray>> mUploads = new HashMap<>();
     private long mNextCustomerId = 20001;
     private JsonObject mNewestVersion;
     private boolean mDown;
@@ -186,6 +187,11 @@ public class SuperCardServer extends Dispatcher {
                 break;
             case "sp/order/materials/createActivityCommissionOrder":
                 reply = createOrder(body);
+                break;
+            case "sp/statistics/operateTracking":
+            case "sp/statistics/commonTracking":
+                mUploads.computeIfAbsent(path, key -> new ArrayList<>()).add(body.getAsJsonArray("statisticsList"));
+                reply = ok();
                 break;
             case "sp/product/recommendProduct":
                 mTerminals.add(body.getAsJsonObject("terminalInfo"));
@@ -368,6 +374,13 @@ public class SuperCardServer extends Dispatcher {
         JsonObject reply = ok();
         reply.add("orderId", order.get("orderId"));
         return reply;
+    }
+
+    /**
+     * The statistics lists uploaded to a tracking path, oldest first.
+     */
+    public synchronized List<JsonArray> getUploads(String path) {
+        return new ArrayList<>(mUploads.getOrDefault(path, new ArrayList<>()));
     }
 
     /**

@@ -11,6 +11,7 @@ import com.melveto.android.api.ApiResult;
 import com.melveto.android.api.ServerAddress;
 import com.melveto.android.config.AppConfig;
 import com.melveto.android.config.UserManager;
+import com.melveto.android.track.Tracker;
 import com.melveto.server.SuperCardServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +43,8 @@ public final class Backend {
         JsonObject current = new JsonObject();
         current.addProperty("versionCode", 259);
         server.publishVersion(current);
+        // The app's own tracker would upload and clear the records on its real 30 s timer.
+        Tracker.getInstance().destroy();
         return server;
     }
 
