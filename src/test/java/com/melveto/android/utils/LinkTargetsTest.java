@@ -66,7 +66,7 @@ public class LinkTargetsTest {
 
     private static RecyclerView loaded(Activity activity, int id, int count) {
         RecyclerView list = activity.findViewById(id);
-        Backend.idleUntil(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+        Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() == count);
         return list;
     }
 
