@@ -54,41 +54,54 @@ public class PrivilegeDetailActivity extends BaseActivity {
         RecyclerView privileges = findViewById(R.id.rv_list);
         privileges.setLayoutManager(new LinearLayoutManager(this));
         privileges.setAdapter(mAdapter);
-        List<Integer> privilegeListId = getIntent().getIntegerArrayListExtra(EXTRA_PRIVILEGE_LIST_ID);
-        if (privilegeListId != null && !privilegeListId.isEmpty()) {
-            ApiHelper.getInstance().getSuperCardApi()
-                    .getPrivilegeSpecificationListByListId(new PrivilegeSpecificationListRequest(privilegeListId))
-                    .compose(RxUtils.singleIOToMain())
-                    .compose(RxUtils.handleApiResult())
-                    .subscribe(new ApiSubscriber<PrivilegeSpecificationListResponse>() {
-                        @Override
-                        public void onSuccess(PrivilegeSpecificationListResponse response) {
-                            mAdapter.addItems(response.getPrivilegeList());
-                        }
+        loadPrivileges(getIntent().getIntegerArrayListExtra(EXTRA_PRIVILEGE_LIST_ID));
+    }
 
-                        @Override
-                        protected void onError(ApiException e) {
-                            ToastCompat.makeText(App.getInstance(), e.getMessage(), 0);
-                        }
-                    });
+    /**
+     * 先显示权益列表的权益，再显示秒杀集合的权益
+     */
+    private void loadPrivileges(List<Integer> privilegeListId) {
+        if (privilegeListId == null || privilegeListId.isEmpty()) {
+            loadFlashSalePrivileges(getIntent().getIntegerArrayListExtra(EXTRA_FLASH_SALE_ID));
+            return;
         }
-        List<Integer> flashSaleId = getIntent().getIntegerArrayListExtra(EXTRA_FLASH_SALE_ID);
-        if (flashSaleId != null && !flashSaleId.isEmpty()) {
-            ApiHelper.getInstance().getSuperCardApi()
-                    .getFlashSalePrivilege(new FlashSalePrivilegeRequest(flashSaleId))
-                    .compose(RxUtils.singleIOToMain())
-                    .compose(RxUtils.handleApiResult())
-                    .subscribe(new ApiSubscriber<FlashSalePrivilegeResponse>() {
-                        @Override
-                        public void onSuccess(FlashSalePrivilegeResponse response) {
-                            mAdapter.addItems(response.getPrivilegeList());
-                        }
+        ApiHelper.getInstance().getSuperCardApi()
+                .getPrivilegeSpecificationListByListId(new PrivilegeSpecificationListRequest(privilegeListId))
+                .compose(RxUtils.singleIOToMain())
+                .compose(RxUtils.handleApiResult())
+                .subscribe(new ApiSubscriber<PrivilegeSpecificationListResponse>() {
+                    @Override
+                    public void onSuccess(PrivilegeSpecificationListResponse response) {
+                        mAdapter.addItems(response.getPrivilegeList());
+                        loadPrivileges(null);
+                    }
 
-                        @Override
-                        protected void onError(ApiException e) {
-                            ToastCompat.makeText(App.getInstance(), e.getMessage(), 0);
-                        }
-                    });
+                    @Override
+                    protected void onError(ApiException e) {
+                        ToastCompat.makeText(App.getInstance(), e.getMessage(), 0);
+                        loadPrivileges(null);
+                    }
+                });
+    }
+
+    private void loadFlashSalePrivileges(List<Integer> flashSaleId) {
+        if (flashSaleId == null || flashSaleId.isEmpty()) {
+            return;
         }
+        ApiHelper.getInstance().getSuperCardApi()
+                .getFlashSalePrivilege(new FlashSalePrivilegeRequest(flashSaleId))
+                .compose(RxUtils.singleIOToMain())
+                .compose(RxUtils.handleApiResult())
+                .subscribe(new ApiSubscriber<FlashSalePrivilegeResponse>() {
+                    @Override
+                    public void onSuccess(FlashSalePrivilegeResponse response) {
+                        mAdapter.addItems(response.getPrivilegeList());
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        ToastCompat.makeText(App.getInstance(), e.getMessage(), 0);
+                    }
+                });
     }
 }

@@ -104,6 +104,6 @@ public class FlashSaleActivity extends BaseActivity {
 
     private void onGoodsClicked(SeckillGoods goods) {
         LinkDispatcher.dispatchFlashSale(this, (SourcePosition) getIntent().getSerializableExtra(EXTRA_POSITION),
-                BIZ_TYPE_FLASH_SALE, 0, goods.getGoodsId(), goods);
+                BIZ_TYPE_FLASH_SALE, 0, goods.getPrivilegeId(), goods);
     }
 }
