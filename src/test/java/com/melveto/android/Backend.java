@@ -74,12 +74,16 @@ public final class Backend {
             if (i > 2000) {
                 fail("timed out");
             }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            pause(5);
+        }
+    }
+
+    private static void pause(long millis) {
+        ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -88,12 +92,7 @@ public final class Backend {
      */
     public static void settle() {
         for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            pause(10);
         }
     }
 

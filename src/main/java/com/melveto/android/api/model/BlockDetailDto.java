@@ -1,27 +1,12 @@
 package com.melveto.android.api.model;
 
 /**
- * 营销模块的内容
+ * 营销模块的内容：和广告内容一样是一张图片和它的链接
  */
-public class BlockDetailDto {
+public class BlockDetailDto extends AdvertDetailDto {
     private int blockDetailId;
-    private Image image;
-    private int linkType;
-    private String linkContent;
 
     public int getBlockDetailId() {
         return blockDetailId;
-    }
-
-    public Image getImage() {
-        return image;
-    }
-
-    public int getLinkType() {
-        return linkType;
-    }
-
-    public String getLinkContent() {
-        return linkContent;
     }
 }
