@@ -1,6 +1,7 @@
 package com.melveto.android.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
@@ -19,15 +21,22 @@ import com.melveto.android.ui.material.MaterialDetailActivity;
 import com.melveto.android.ui.search.result.SearchResultActivity;
 import com.melveto.android.ui.widget.ContentStatusView;
 import com.melveto.server.SuperCardServer;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndMaterialTest {
@@ -88,6 +97,47 @@ public class SearchAndMaterialTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(MaterialDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1002, detail.getIntExtra("materialsId", 0));
+    }
+
+    /**
+     * Starts a pull and runs the clock until the layout has been through the working state and is
+     * back at rest.
+     */
+    private static void pull(SmartRefreshLayout layout, RefreshState working, BooleanSupplier start) {
+        List<RefreshState> states = new ArrayList<>();
+        layout.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+                states.add(newState);
+            }
+        });
+        assertTrue(start.getAsBoolean());
+        Backend.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return layout.getState() == RefreshState.None;
+        });
+        assertTrue(states.contains(working));
+    }
+
+    @Test
+    public void pullRefreshesAndPullUpLoadsTheSecondPageThenStops() throws Exception {
+        Backend.start();
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("keywords", "数据线")).setup().get();
+        settledStatus(activity);
+        SmartRefreshLayout layout = activity.findViewById(R.id.srl_refresh_layout);
+        RecyclerView list = activity.findViewById(R.id.rv_recycler_view);
+        pull(layout, RefreshState.Refreshing, layout::autoRefresh);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(0f, list.getTranslationY(), 0f);
+
+        pull(layout, RefreshState.Loading, layout::autoLoadMore);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(0f, list.getTranslationY(), 0f);
+        assertFalse(layout.autoLoadMore());
+
+        Backend.click(activity.findViewById(R.id.cp_search_source_jindong));
+        assertEquals(ContentStatusView.Status.EMPTY, settledStatus(activity));
     }
 
     private static MaterialDetailActivity buy(int materialsId) {
