@@ -62,14 +62,14 @@ public class TrackerTest {
     }
 
     /**
-     * The uploaded records by type and key-like description.
+     * The uploaded records by type and cover, or for a marketing block by type and summed pv.
      */
     private static Map<String, JsonObject> records(JsonArray upload) {
         Map<String, JsonObject> records = new HashMap<>();
         for (JsonElement count : upload) {
             JsonObject record = JsonParser.parseString(count.getAsJsonObject().get("json").getAsString()).getAsJsonObject();
             String key = count.getAsJsonObject().get("type").getAsInt() + ":" + (record.has("cover")
-                    ? record.get("cover").getAsString() : record.get("uv").getAsString());
+                    ? record.get("cover").getAsString() : record.get("pv").getAsString());
             records.put(key, record);
         }
         return records;
@@ -77,17 +77,21 @@ public class TrackerTest {
 
     @Test
     public void tickUploadsOneMergedRecordPerKeyAndClearsTheBuffers() {
-        mTracker.logMarketingBlock(1, 11, 5011);
-        mTracker.logMarketingBlock(1, 11, 5011);
+        // Two taps and three shows of one block: one record each, whatever setUv does to the first
+        mTracker.logMarketingBlock(2, 19, 5019);
+        mTracker.logMarketingBlock(2, 19, 5019);
+        mTracker.logMarketingBlock(1, 19, 5019);
+        mTracker.logMarketingBlock(1, 19, 5019);
+        mTracker.logMarketingBlock(1, 19, 5019);
         mTracker.logMaterial(0, 1, 0, 1, 7001);
         mTracker.logMaterial(0, 0, 1, 2, 7001);
         mTracker.logPrivilege(0, 0, 0, 1, 7301);
         mTracker.logCommon(3, 7);
 
         Map<String, JsonObject> records = records(tick(1).get(0));
-        assertEquals(3, records.size());
-        assertEquals(22, records.get("1:1").get("pv").getAsInt());
-        assertEquals(10022, records.get("1:1").get("click").getAsInt());
+        assertEquals(4, records.size());
+        assertEquals(2 * 5019, records.get("1:38").get("click").getAsInt());
+        assertEquals(3 * 5019, records.get("1:57").get("click").getAsInt());
         JsonObject material = records.get("2:7001");
         assertEquals(1, material.get("pv").getAsInt());
         assertEquals(1, material.get("click").getAsInt());
@@ -104,7 +108,7 @@ public class TrackerTest {
     }
 
     @Test
-    public void recordsStayWhileTheServerIsDownAndAnEmptyTickSendsNothing() {
+    public void recordsStayWhileTheServerIsDownAndAnEmptyTickSendsNothing() throws Exception {
         tick(0);
         mTracker.logPrivilege(0, 0, 1, 0, 7302);
         mServer.setDown(true);

@@ -1,9 +1,10 @@
 package com.melveto.android.track.model;
 
 /**
- * 营销模块统计，保存调用方传入的三个值
+ * 营销模块统计，保存调用方传入的三个值；key在创建时由这三个值定下，合并计数时不变
  */
 public class MarketingBlockStatistic {
+    private final transient String key;
     private int uv;
     private int pv;
     private int click;
@@ -12,10 +13,11 @@ public class MarketingBlockStatistic {
         this.uv = uv;
         this.pv = pv;
         this.click = click;
+        this.key = uv + "_" + pv + "_" + click;
     }
 
     public String getKey() {
-        return uv + "_" + pv + "_" + click;
+        return key;
     }
 
     public int getUv() {
