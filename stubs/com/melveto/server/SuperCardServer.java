@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -22,7 +23,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 /**
@@ -39,7 +39,8 @@ public class SuperCardServer extends Dispatcher {
     private static SuperCardServer sInstance;
 
     private final SecureRandom mRandom = new SecureRandom();
-    private final MockWebServer mServer = new MockWebServer();
+    private MockWebServer mServer;
+    private int mPort;
     private final List<JsonObject> mCustomers = new ArrayList<>();
     private final Map<String, String> mCodes = new HashMap<>();
     private final Map<String, JsonObject> mAccessTokens = new HashMap<>();
@@ -49,11 +50,13 @@ public class SuperCardServer extends Dispatcher {
     private final Map<String, List<JsonArray>> mUploads = new HashMap<>();
     private long mNextCustomerId = 20001;
     private JsonObject mNewestVersion;
-    private boolean mDown;
 
     private SuperCardServer() throws IOException {
-        mServer.setDispatcher(this);
-        mServer.start(InetAddress.getByName("127.0.0.1"), 0);
+        // A port of its own from the start, so that a restart may take it again at once
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            mPort = probe.getLocalPort();
+        }
+        start();
         for (JsonElement customer : read("customers.json").getAsJsonArray()) {
             mCustomers.add(customer.getAsJsonObject());
         }
@@ -103,18 +106,26 @@ public class SuperCardServer extends Dispatcher {
         mNewestVersion = version;
     }
 
+    private void start() throws IOException {
+        mServer = new MockWebServer();
+        mServer.setDispatcher(this);
+        mServer.start(InetAddress.getByName("127.0.0.1"), mPort);
+    }
+
     /**
-     * While down, the server drops every connection, as an unreachable backend would.
+     * While down, the server's port refuses every connection, as an unreachable backend's does; up
+     * again, it listens on the same port.
      */
-    public synchronized void setDown(boolean down) {
-        mDown = down;
+    public void setDown(boolean down) throws IOException {
+        if (down) {
+            mServer.shutdown();
+        } else {
+            start();
+        }
     }
 
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
-        if (mDown) {
-            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
-        }
         String path = request.getPath().replaceFirst("^/", "");
         JsonObject body = request.getBodySize() > 0
                 ? JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject() : new JsonObject();
@@ -166,8 +177,9 @@ public class SuperCardServer extends Dispatcher {
                 reply = searchGoods(body);
                 break;
             case "sp/materials/v2/getMaterialById":
-                reply = ok();
-                reply.add("material", findGoods(body.get("materialsId").getAsInt()));
+                JsonObject goods = findGoods(body.get("materialsId").getAsInt());
+                reply = goods == null ? error(1007, "商品不存在") : ok();
+                reply.add("material", goods);
                 break;
             case "sp/seckill/node/list":
                 reply = list("nodeList", "seckill_nodes.json");
@@ -359,17 +371,27 @@ public class SuperCardServer extends Dispatcher {
     }
 
     /**
-     * Records an activity order of goods that exist, for the customer in the terminal info.
+     * Records an activity order of goods that exist, for the customer in the terminal info, once
+     * per customer and activity.
      */
     private JsonObject createOrder(JsonObject body) {
         if (findGoods(body.get("goodsId").getAsInt()) == null) {
             return error(1007, "商品不存在");
         }
+        JsonElement customerId = body.getAsJsonObject("terminalInfo").get("customerId");
+        if (customerId.getAsLong() == 0) {
+            return error(1008, "请先登录后领取");
+        }
+        for (JsonObject claimed : mOrders) {
+            if (claimed.get("customerId").equals(customerId) && claimed.get("activityId").equals(body.get("activityId"))) {
+                return error(1009, "已领取");
+            }
+        }
         JsonObject order = new JsonObject();
         order.addProperty("orderId", "A" + (100001 + mOrders.size()));
         order.add("goodsId", body.get("goodsId"));
         order.add("activityId", body.get("activityId"));
-        order.add("customerId", body.getAsJsonObject("terminalInfo").get("customerId"));
+        order.add("customerId", customerId);
         mOrders.add(order);
         JsonObject reply = ok();
         reply.add("orderId", order.get("orderId"));

@@ -88,7 +88,7 @@ public class LinkTargetsTest {
     }
 
     @Test
-    public void freePurchaseClaimsTheGoodsAsAnOrder() {
+    public void freePurchaseClaimsTheGoodsOnceAsAnOrderAndUnknownGoodsShowTheServersMessage() {
         Activity claim = push(5, "12,34", FreePurchaseActivity.class);
         Backend.idleUntil(() -> ((TextView) claim.findViewById(R.id.tv_material_title)).length() > 0);
         Backend.click(claim.findViewById(R.id.btn_material_buy));
@@ -100,6 +100,15 @@ public class LinkTargetsTest {
         assertEquals(12, order.get("goodsId").getAsInt());
         assertEquals(34, order.get("activityId").getAsLong());
         assertEquals(10001, order.get("customerId").getAsLong());
+
+        Activity again = push(5, "12,34", FreePurchaseActivity.class);
+        Backend.idleUntil(() -> ((TextView) again.findViewById(R.id.tv_material_title)).length() > 0);
+        Backend.click(again.findViewById(R.id.btn_material_buy));
+        Backend.idleUntil(() -> "已领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(orders.size(), mServer.getOrders().size());
+
+        push(5, "4242,77", FreePurchaseActivity.class);
+        Backend.idleUntil(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -123,6 +132,6 @@ public class LinkTargetsTest {
 
         List<String[]> all = JrIadSdk.getInstance().getLaunches();
         assertEquals(launches + 1, all.size());
-        assertArrayEquals(new String[]{"u1", "10001", null, "小金", "13800000001"}, all.get(all.size() - 1));
+        assertArrayEquals(new String[]{"u1", "10001", mServer.getBaseUrl() + "images/green.png", "小金", "13800000001"}, all.get(all.size() - 1));
     }
 }

@@ -73,7 +73,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongCodeShowsTheServersMessageAndAnUntickedBoxOnlyTheTip() {
+    public void wrongCodeAndADownServerShowTheirMessagesAndAnUntickedBoxOnlyTheTip() throws Exception {
         type(R.id.et_login_phone, PHONE);
         type(R.id.et_login_verification_code, "999999x");
         View login = view(R.id.btn_login);
@@ -87,6 +87,14 @@ public class LoginActivityTest {
         assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isClickable());
         assertFalse(UserManager.getInstance().isLoggedIn());
+
+        mServer.setDown(true);
+        try {
+            Backend.click(login);
+            Backend.idleUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            mServer.setDown(false);
+        }
     }
 
     @Test
