@@ -31,6 +31,13 @@ public class DialogManager {
         showNext();
     }
 
+    /**
+     * 是否轮到这个弹窗显示
+     */
+    public boolean isShowing(Dialog dialog) {
+        return dialog == mShowingDialog;
+    }
+
     private void showNext() {
         if (mShowingDialog != null || mQueue.isEmpty()) {
             return;

@@ -14,6 +14,7 @@ import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.melveto.android.Backend;
 import com.melveto.android.R;
 import com.melveto.android.config.UserManager;
+import com.melveto.android.constants.Constants;
 import com.melveto.android.ui.bind.BindPhoneActivity;
 import com.melveto.android.ui.login.LoginActivity;
 import com.melveto.android.ui.settings.account.AccountManageActivity;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartLoginTest {
@@ -70,7 +73,11 @@ public class ThirdPartLoginTest {
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         ((TextView) bind.findViewById(R.id.et_bind_phone)).setText("13700000004");
         Backend.click(bind.findViewById(R.id.tv_bind_phone_code));
-        Backend.idleUntil(() -> server.getIssuedCode(3, "13700000004") != null);
+        Backend.idleUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        View getCode = bind.findViewById(R.id.tv_bind_phone_code);
+        assertFalse(getCode.isEnabled());
+        ShadowLooper.idleMainLooper(Constants.SMS_SEND_INTERVAL, TimeUnit.MILLISECONDS);
+        assertTrue(getCode.isEnabled());
         ((TextView) bind.findViewById(R.id.et_bind_phone_code)).setText(server.getIssuedCode(3, "13700000004"));
         Backend.click(bind.findViewById(R.id.btn_bind_phone));
         Backend.idleUntil(bind::isFinishing);

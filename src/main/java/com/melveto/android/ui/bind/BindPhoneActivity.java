@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.melveto.android.R;
 import com.melveto.android.config.UserManager;
+import com.melveto.android.constants.Constants;
 import com.melveto.android.ui.base.BaseActivity;
 import com.melveto.android.ui.widget.SpToolbar;
 import com.melveto.android.utils.RegexUtils;
@@ -45,6 +46,7 @@ public class BindPhoneActivity extends BaseActivity {
             switch (result.getStatus()) {
                 case SUCCESS:
                     showShortToast(R.string.the_verification_code_was_sent_successfully);
+                    v.postDelayed(() -> v.setEnabled(true), Constants.SMS_SEND_INTERVAL);
                     break;
                 case ERROR:
                     showShortToast(result.getMsg());

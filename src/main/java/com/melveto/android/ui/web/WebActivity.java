@@ -47,6 +47,13 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public void onUploadFile(String[] acceptTypes, ValueCallback<Uri> uploadValueCallback, ValueCallback<Uri[]> uploadValuesCallback) {
+                //不选择文件，按取消回复页面
+                if (uploadValueCallback != null) {
+                    uploadValueCallback.onReceiveValue(null);
+                }
+                if (uploadValuesCallback != null) {
+                    uploadValuesCallback.onReceiveValue(null);
+                }
             }
 
             @Override

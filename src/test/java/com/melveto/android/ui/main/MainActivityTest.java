@@ -3,6 +3,7 @@ package com.melveto.android.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,14 +109,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void firstOpenShowsTheNotificationPromptThenTheWithdrawalGuide() {
+    public void firstOpenShowsTheNotificationPromptThenTheWithdrawalGuideEvenAfterLeavingAndReturning() {
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         mMMKV.put("NOTIFICATION_SHOWED", false);
         mMMKV.put("MAIN_WITHDRAWAL_GUIDE_SHOWED", false);
-        open();
+        ActivityController<MainActivity> controller = open();
 
         SuperCardDialog prompt = (SuperCardDialog) ShadowDialog.getLatestDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_notification_content), prompt.getMessageTextView().getText().toString());
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertSame(prompt, ShadowDialog.getLatestDialog());
         Backend.click(prompt.findViewById(R.id.btn_dialog_negative));
 
         Dialog guide = ShadowDialog.getLatestDialog();

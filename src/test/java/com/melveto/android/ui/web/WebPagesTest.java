@@ -39,6 +39,41 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
+    /**
+     * A page's file input that takes images.
+     */
+    private static final WebChromeClient.FileChooserParams IMAGE_CHOOSER = new WebChromeClient.FileChooserParams() {
+        @Override
+        public int getMode() {
+            return MODE_OPEN;
+        }
+
+        @Override
+        public String[] getAcceptTypes() {
+            return new String[]{"image/*"};
+        }
+
+        @Override
+        public boolean isCaptureEnabled() {
+            return false;
+        }
+
+        @Override
+        public CharSequence getTitle() {
+            return null;
+        }
+
+        @Override
+        public String getFilenameHint() {
+            return null;
+        }
+
+        @Override
+        public Intent createIntent() {
+            return null;
+        }
+    };
+
     @Before
     public void setUp() throws Exception {
         Backend.logInAs(10001);
@@ -65,7 +100,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void webActivityLoadsItsUrlAndShowsThePageTitle() {
+    public void webActivityLoadsItsUrlShowsThePageTitleAndAnswersFileInputsAsCancelled() {
         Intent intent = new Intent().putExtra("url", "https://cdn.company.example/docs/service.html");
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         ShadowWebView web = web(activity, R.id.x5_web_view);
@@ -73,6 +108,12 @@ public class WebPagesTest {
 
         web.getWebChromeClient().onReceivedTitle(null, "用户协议");
         assertEquals("用户协议", ((TextView) activity.findViewById(R.id.tv_sp_toolbar_title)).getText().toString());
+
+        int[] cancelled = {0};
+        for (int i = 0; i < 2; i++) {
+            assertTrue(web.getWebChromeClient().onShowFileChooser(null, value -> cancelled[0] += value == null ? 1 : 0, IMAGE_CHOOSER));
+        }
+        assertEquals(2, cancelled[0]);
     }
 
     @Test
@@ -84,37 +125,7 @@ public class WebPagesTest {
                 + UserManager.getInstance().getUUID() + "&position=2", web.getLastLoadedUrl());
 
         Uri[][] picked = new Uri[1][];
-        web.getWebChromeClient().onShowFileChooser(null, value -> picked[0] = value, new WebChromeClient.FileChooserParams() {
-            @Override
-            public int getMode() {
-                return MODE_OPEN;
-            }
-
-            @Override
-            public String[] getAcceptTypes() {
-                return new String[]{"image/*"};
-            }
-
-            @Override
-            public boolean isCaptureEnabled() {
-                return false;
-            }
-
-            @Override
-            public CharSequence getTitle() {
-                return null;
-            }
-
-            @Override
-            public String getFilenameHint() {
-                return null;
-            }
-
-            @Override
-            public Intent createIntent() {
-                return null;
-            }
-        });
+        web.getWebChromeClient().onShowFileChooser(null, value -> picked[0] = value, IMAGE_CHOOSER);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri file = Uri.parse("content://files/a.png");

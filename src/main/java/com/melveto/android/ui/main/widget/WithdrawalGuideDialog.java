@@ -11,7 +11,7 @@ import com.melveto.android.ui.widget.SuperCardDialog;
 import com.melveto.android.utils.DialogManager;
 
 /**
- * 提现指引，只显示一次；第一次显示时排进DialogManager的队列，等前面的弹窗关闭
+ * 提现指引，只显示一次；显示时排进DialogManager的队列，轮到它时才显示
  */
 public class WithdrawalGuideDialog extends DialogFragment {
     private DialogInterface.OnDismissListener mOnDismissListener;
@@ -23,14 +23,11 @@ public class WithdrawalGuideDialog extends DialogFragment {
                 .setMessage(getString(R.string.withdrawal_guide_message))
                 .setPositive(getString(R.string.withdrawal_guide_ok), DialogInterface::dismiss);
         return new SuperCardDialog(requireContext(), builder) {
-            private boolean mQueued;
-
             @Override
             public void show() {
-                if (mQueued) {
+                if (DialogManager.getInstance().isShowing(this)) {
                     super.show();
                 } else {
-                    mQueued = true;
                     DialogManager.getInstance().addToQueue(this);
                 }
             }
