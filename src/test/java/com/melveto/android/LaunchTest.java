@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import com.joyreach.iadsdk.ad.JrAdSplash;
 import com.melveto.android.config.UserManager;
 import com.melveto.android.ui.impose.ImposeLoginActivity;
 import com.melveto.android.ui.main.MainActivity;
@@ -28,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,24 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ImposeLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void splashLeftUntilTheFallbackEndsMovesOnWhenTheUserReturns() throws Exception {
+        Backend.start();
+        MMKVHelper.getInstance().getMMKV(MMKVType.COMMON).put("PRIVACY_POLICY_SHOWED", true);
+        UserManager.getInstance().logout();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+        // No answer from the ad, so only the 5 s fallback moves on
+        Field ad = SplashActivity.class.getDeclaredField("mJrAdSplash");
+        ad.setAccessible(true);
+        ((JrAdSplash) ad.get(controller.get())).setJrAdListener(null);
+
+        controller.start().resume().pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.restart();
+        assertEquals(ImposeLoginActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

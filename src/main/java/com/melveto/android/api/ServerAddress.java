@@ -11,7 +11,7 @@ public class ServerAddress {
     public static final String KEY_BASE_URL_DEV = "melveto.baseUrlDev";
     private static final String BASE_URL_TEST = "https://api.coupons-test.example/";
     private static final String BASE_URL = "https://api.new.coupons.example/";
-    private static final String BASE_H5_URL = "http://cdn.h5.coupons.example/";
+    private static final String BASE_H5_URL = "https://cdn.h5.coupons.example/";
     private static final String BASE_H5_URL_TEST = "http://h5.coupons-test.example/";
 
     //私有构造方法

@@ -70,16 +70,15 @@ public class AppConfig {
             if (fileData != null) {
                 String fileContent = new String(fileData);
                 if (!StringUtils.isNullOrEmpty(fileContent)) {
-                    // Tags are lower-cased and split on commas with no trimming, so "T,L" enables
-                    // test and log, but "t, l" or a trailing newline as in "t,l\n" leaves only the
-                    // test flag set.
+                    // Tags are lower-cased, split on commas and trimmed, so "T,L", "t, l" and
+                    // "t,l\n" all enable test and log.
                     fileContent = fileContent.toLowerCase();
                     try {
                         // Flags are only ever switched on; a later init never clears one, even if
                         // the file is gone.
                         String[] tags = fileContent.split(",");
                         for (String tag : tags) {
-                            switch (tag) {
+                            switch (tag.trim()) {
                                 case TEST_MODEL:
                                     isTest = true;
                                     break;

@@ -586,7 +586,7 @@ public class UserManager {
     }
 
     public LiveData<List<Ticket>> getTicketLiveData() {
-        return Transformations.map(mLoginData, LoginResponse::getTicketList);
+        return Transformations.map(mLoginData, input -> (input == null ? null : input.getTicketList()));
     }
 
     /**

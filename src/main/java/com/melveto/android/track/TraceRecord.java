@@ -61,13 +61,16 @@ class TraceRecord {
         return new ArrayList<>(sCommonList);
     }
 
-    static synchronized void clearRecords() {
-        sMarketingBlockList.clear();
-        sMaterialList.clear();
-        sPrivilegeList.clear();
+    /**
+     * 删除已上传快照中的前几条记录，上传期间新记的留到下次
+     */
+    static synchronized void clearRecords(int marketingBlockCount, int materialCount, int privilegeCount) {
+        sMarketingBlockList.subList(0, marketingBlockCount).clear();
+        sMaterialList.subList(0, materialCount).clear();
+        sPrivilegeList.subList(0, privilegeCount).clear();
     }
 
-    static synchronized void clearCommonRecords() {
-        sCommonList.clear();
+    static synchronized void clearCommonRecords(int count) {
+        sCommonList.subList(0, count).clear();
     }
 }

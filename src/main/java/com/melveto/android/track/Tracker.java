@@ -74,10 +74,11 @@ public class Tracker {
 
     /**
      * Each tick runs two separate uploads. The three merged kinds go to operateTracking and common
-     * events go to commonTracking. Each buffer is cleared only after its own request succeeds; on
-     * error nothing is cleared here.
+     * events go to commonTracking. After its own request succeeds, each buffer drops the records
+     * of its snapshot, keeping those logged meanwhile; on error nothing is cleared here.
      */
     private void uploadStatistics() {
+        int[] snapshotSizes = new int[3];
         // zip waits for all three snapshots. The result keeps the order marketing block, then
         // material, then privilege.
         mDisposable.add(Single.<List<MarketingBlockStatistic>, List<MaterialStatistic>, List<PrivilegeStatistic>, List<StatisticsCount>>zip(
@@ -85,6 +86,9 @@ public class Tracker {
                 single -> single.onSuccess(TraceRecord.getMaterialStatisticList()),
                 single -> single.onSuccess(TraceRecord.getPrivilegeStatisticList()),
                 (marketingBlockStatistics, materials, privilegeStatistics) -> {
+                    snapshotSizes[0] = marketingBlockStatistics.size();
+                    snapshotSizes[1] = materials.size();
+                    snapshotSizes[2] = privilegeStatistics.size();
                     List<StatisticsCount> result = new ArrayList<>(extractMarketingBlockStatistic(marketingBlockStatistics));
                     result.addAll(extractMaterialStatistic(materials));
                     result.addAll(extractPrivilegeStatistic(privilegeStatistics));
@@ -106,7 +110,7 @@ public class Tracker {
                                     @Override
                                     public void onSuccess(OperateTrackingResponse updateTrackingResponse) {
                                         super.onSuccess(updateTrackingResponse);
-                                        TraceRecord.clearRecords();
+                                        TraceRecord.clearRecords(snapshotSizes[0], snapshotSizes[1], snapshotSizes[2]);
                                     }
 
                                     @Override
@@ -134,7 +138,7 @@ public class Tracker {
                                     @Override
                                     public void onSuccess(CommonTrackingResponse commonTrackingResponse) {
                                         super.onSuccess(commonTrackingResponse);
-                                        TraceRecord.clearCommonRecords();
+                                        TraceRecord.clearCommonRecords(commonStatistics.size());
                                     }
 
                                     @Override

@@ -368,13 +368,14 @@ public class LinkDispatcher {
 
 
                         });
+                return true;
             } catch (Exception e) {
                 Logger.e(TAG, "StartInteractiveAd  " + e.getMessage());
             }
 
         }
 
-        return true;
+        return false;
     }
 
     //自助加油

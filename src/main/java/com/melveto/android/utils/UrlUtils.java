@@ -132,7 +132,9 @@ public class UrlUtils {
                 if(key.equals(paramName)){
                     continue;
                 }
-                builder.appendQueryParameter(key, uri.getQueryParameter(key));
+                for (String value : uri.getQueryParameters(key)) {
+                    builder.appendQueryParameter(key, value);
+                }
             }
             newUrl = builder.build().toString();
 

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.melveto.android.Backend;
+import com.melveto.android.api.ServerAddress;
 import com.melveto.server.SuperCardServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
@@ -26,5 +29,15 @@ public class AppConfigTest {
         assertFalse(terminal.get("oaid").getAsString().isEmpty());
         assertEquals(259, terminal.get("vc").getAsInt());
         assertEquals("official", terminal.get("channel").getAsString());
+
+        // Without the flags, as in a release build, pages load over https
+        Field dev = AppConfig.class.getDeclaredField("isDev");
+        dev.setAccessible(true);
+        dev.set(AppConfig.getInstance(), false);
+        try {
+            assertTrue(ServerAddress.getInstance().getBaseH5Url().startsWith("https://"));
+        } finally {
+            dev.set(AppConfig.getInstance(), true);
+        }
     }
 }

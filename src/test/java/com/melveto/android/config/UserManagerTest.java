@@ -3,13 +3,17 @@ package com.melveto.android.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.LiveData;
 
 import com.melveto.android.Backend;
 import com.melveto.android.api.ApiResult;
 import com.melveto.android.api.ApiStatus;
 import com.melveto.android.api.ApiSubscriber;
 import com.melveto.android.api.exception.ApiException;
+import com.melveto.android.api.model.Ticket;
 import com.melveto.android.api.response.LoginResponse;
 import com.melveto.android.api.response.SendCodeResponse;
 import com.melveto.android.utils.mmkv.MMKVHelper;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Constructor;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,11 +135,14 @@ public class UserManagerTest {
         logIn("13800000001");
         mUserManager.setToken(mUserManager.getAccessToken(), "unknown");
         AtomicReference<ApiException> error = new AtomicReference<>();
+        LiveData<List<Ticket>> tickets = mUserManager.getTicketLiveData();
+        tickets.observeForever(list -> { });
 
         mUserManager.refreshToken(null, subscriber(error));
         Backend.idleUntil(() -> error.get() != null);
 
         assertEquals(105, error.get().getCode());
+        assertNull(tickets.getValue());
         assertFalse(mUserManager.isLoggedIn());
         assertFalse(MMKVHelper.getInstance().getMMKV(MMKVType.COMMON).containsKey("REFRESH_TOKEN"));
     }

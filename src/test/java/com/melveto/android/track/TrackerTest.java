@@ -35,8 +35,9 @@ public class TrackerTest {
     @Before
     public void setUp() throws Exception {
         mServer = Backend.start();
-        TraceRecord.clearRecords();
-        TraceRecord.clearCommonRecords();
+        TraceRecord.clearRecords(TraceRecord.getMarketingBlockStatisticList().size(),
+                TraceRecord.getMaterialStatisticList().size(), TraceRecord.getPrivilegeStatisticList().size());
+        TraceRecord.clearCommonRecords(TraceRecord.getCommonStatisticsList().size());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> mTimer);
         Constructor<Tracker> constructor = Tracker.class.getDeclaredConstructor();
         constructor.setAccessible(true);
@@ -105,6 +106,24 @@ public class TrackerTest {
 
         mTracker.logMaterial(0, 1, 0, 0, 7001);
         assertEquals(0, records(tick(1).get(0)).get("2:7001").get("uv").getAsInt());
+    }
+
+    @Test
+    public void recordsLoggedWhileAnUploadIsInFlightWaitForTheNextTick() {
+        mTracker.logMaterial(0, 1, 0, 0, 7003);
+        mTracker.logCommon(3, 7);
+        // The server answers only when the test lets go of it, so both uploads are in flight
+        synchronized (mServer) {
+            mTimer.advanceTimeBy(30, TimeUnit.SECONDS);
+            mTracker.logMaterial(0, 1, 0, 0, 7002);
+            mTracker.logCommon(3, 8);
+        }
+        Backend.settle();
+
+        assertEquals(7002, TraceRecord.getMaterialStatisticList().get(0).getCover());
+        assertEquals(1, TraceRecord.getCommonStatisticsList().size());
+        assertTrue(records(tick(1).get(0)).containsKey("2:7002"));
+        assertTrue(TraceRecord.getCommonStatisticsList().isEmpty());
     }
 
     @Test

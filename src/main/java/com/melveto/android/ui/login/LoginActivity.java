@@ -412,10 +412,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Ticks once per second until remain has elapsed, then restores the label. The timer is kept
-     * in mCountDownTimer so stopCountDown can cancel it.
+     * Ticks once per second until remain has elapsed, then restores the label. A running timer is
+     * cancelled first, and the new one is kept in mCountDownTimer so stopCountDown can cancel it.
      */
     private void startCountDown(long remain) {
+        stopCountDown();
         mCountDownTimer = new CountDownTimer(remain, TimeUnit.SECONDS.toMillis(1)) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -65,6 +65,7 @@ public class SettingsActivity extends BaseActivity {
     Switch mSwitch;
 
     private SuperCardDialog mLogoutDialog;
+    private NormalDialog mPushDialog;
     private Disposable mClearCache;
 
     @Override
@@ -163,7 +164,7 @@ public class SettingsActivity extends BaseActivity {
                 emitter.onError(e);
             }
         }).compose(RxUtils.singleIOToMain()).subscribe(success -> setCacheSize(), throwable -> {
-            mTvCacheSize.setText(StringUtils.formatSize(0d));
+            setCacheSize();
         });
     }
 
@@ -202,7 +203,7 @@ public class SettingsActivity extends BaseActivity {
      * 显示极光推送通知状态提示框
      */
     private void showJumpshDialog() {
-        new NormalDialog.Builder(this)
+        mPushDialog = new NormalDialog.Builder(this)
                 .setTitle(getString(R.string.dialog_tips_title))
                 .setMessage(getString(R.string.dialog_jupsh_tips_message))
                 .setCancelable(false)
@@ -232,7 +233,8 @@ public class SettingsActivity extends BaseActivity {
                         mViewModel.setJPushSwitch(false);
                         dialog.dismiss();
                     }
-                }).build().show();
+                }).build();
+        mPushDialog.show();
 
     }
 
@@ -250,6 +252,10 @@ public class SettingsActivity extends BaseActivity {
         if (mLogoutDialog != null && mLogoutDialog.isShowing()) {
             mLogoutDialog.dismiss();
             mLogoutDialog = null;
+        }
+        if (mPushDialog != null && mPushDialog.isShowing()) {
+            mPushDialog.dismiss();
+            mPushDialog = null;
         }
     }
 }

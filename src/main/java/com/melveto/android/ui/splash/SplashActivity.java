@@ -65,6 +65,8 @@ public class SplashActivity extends BaseActivity implements JrAdListener {
     private static final long DEFAULT_COUNT_DOWN_MILLISECONDS = TimeUnit.SECONDS.toMillis(5);
     private CountDownTimer mCountDownTimer;
     private boolean currentActIsStop;
+    // 倒计时结束时页面已停止，回到前台时再跳转
+    private boolean mDispatchPending;
     private SplashViewModel mViewModel;
 
 
@@ -246,9 +248,11 @@ public class SplashActivity extends BaseActivity implements JrAdListener {
 
             @Override
             public void onFinish() {
-                // If the activity is stopped when the timer ends, it does not navigate.
+                // If the activity is stopped when the timer ends, it navigates when started again.
                 if (!currentActIsStop) {
                     dispatchDestination();
+                } else {
+                    mDispatchPending = true;
                 }
             }
         };
@@ -269,6 +273,9 @@ public class SplashActivity extends BaseActivity implements JrAdListener {
     protected void onStart() {
         super.onStart();
         currentActIsStop = false;
+        if (mDispatchPending) {
+            dispatchDestination();
+        }
     }
 
     @Override

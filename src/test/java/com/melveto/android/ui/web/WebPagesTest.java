@@ -2,6 +2,7 @@ package com.melveto.android.ui.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -131,6 +133,16 @@ public class WebPagesTest {
         Uri file = Uri.parse("content://files/a.png");
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, picked[0][0]);
+        // Cancelled picks answer null, for a page's single-file input as for its multi-file one
+        web.getWebChromeClient().onShowFileChooser(null, value -> picked[0] = value, IMAGE_CHOOSER);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(picked[0]);
+        Uri[] single = {file};
+        Method open = web.getWebChromeClient().getClass().getMethod("openFileChooser", ValueCallback.class, String.class, String.class);
+        open.setAccessible(true);
+        open.invoke(web.getWebChromeClient(), (ValueCallback<Uri>) value -> single[0] = value, "image/*", "");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(single[0]);
 
         Object bridge = web.getJavascriptInterface("superCard");
         Method change = bridge.getClass().getMethod("changeStatusBarColor", String.class);

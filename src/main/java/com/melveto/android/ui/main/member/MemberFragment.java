@@ -155,17 +155,14 @@ public class MemberFragment extends BaseFragment {
         if (null == mValueCallback && null == mValuesCallback) return;
         if (requestCode == 32701) {
             if (mValueCallback != null) {
-                // A cancelled or empty pick returns here. This leaves mValueCallback pending and
-                // skips the array callback.
+                // A cancelled or empty pick answers null, so the page's file input is released.
                 Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
-                if (result == null) return;
                 mValueCallback.onReceiveValue(result);
                 mValueCallback = null;
             }
             if (mValuesCallback != null) {
-                if (data == null) return;
-                String dataString = data.getDataString();
-                ClipData clipData = data.getClipData();
+                String dataString = data == null ? null : data.getDataString();
+                ClipData clipData = data == null ? null : data.getClipData();
                 Uri[] results = null;
                 if (!StringUtils.isNullOrEmpty(dataString)) {
                     results = new Uri[]{Uri.parse(dataString)};
@@ -179,11 +176,9 @@ public class MemberFragment extends BaseFragment {
                         results[i] = item.getUri();
                     }
                 }
-                // When neither source gives a URI, the callback stays pending.
-                if (results != null) {
-                    mValuesCallback.onReceiveValue(results);
-                    mValuesCallback = null;
-                }
+                // When neither source gives a URI, as for a cancelled pick, the callback gets null.
+                mValuesCallback.onReceiveValue(results);
+                mValuesCallback = null;
             }
         }
     }

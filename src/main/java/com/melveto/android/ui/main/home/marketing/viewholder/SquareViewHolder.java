@@ -54,12 +54,17 @@ public class SquareViewHolder extends BaseTackerViewHolder {
         if (pageId != 15) {
             itemView.setBackgroundColor(Color.WHITE);
         }
+        // A rebound holder first drops the list, images and taps of its last bind, so a holder
+        // bound without entries logs nothing on attach.
+        mBlockDetailList = null;
+        for (ImageView imageView : mIvSquareImgList) {
+            GlideApp.with(imageView).clear(imageView);
+            imageView.setOnClickListener(null);
+        }
         List<BlockDetailDto> blockDetailList = marketingBlockDto.getBlockDetailList();
         if (blockDetailList == null || blockDetailList.isEmpty()) {
             return;
         }
-        // These are stored only after the list is found non-empty. A holder never bound with
-        // entries keeps the sentinel and logs nothing on attach.
         mPageId = pageId;
         mBlockDetailList = blockDetailList;
 
@@ -98,9 +103,12 @@ public class SquareViewHolder extends BaseTackerViewHolder {
     @Override
     public void onViewAttachedToWindow() {
         // Every entry of the last bound list is logged each time the view is attached, including
-        // entries that got no slot.
+        // entries that got no slot; null entries, which bind skips, are skipped here too.
         if (mPageId != -999999999 && mBlockDetailList != null) {
             for (BlockDetailDto blockDetailDto : mBlockDetailList) {
+                if (blockDetailDto == null) {
+                    continue;
+                }
                 Tracker.getInstance().logMarketingBlock(1, mPageId, blockDetailDto.getBlockDetailId());
             }
         }
