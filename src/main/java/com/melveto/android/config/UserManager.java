@@ -1,5 +1,7 @@
 package com.melveto.android.config;
 
+import android.widget.Toast;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
@@ -350,7 +352,7 @@ public class UserManager {
                         @Override
                         protected void onError(ApiException e) {
                             // The toast always shows, and the subscriber is notified as well.
-                            ToastCompat.makeText(App.getInstance(), e.getMessage(), 0);
+                            ToastCompat.makeText(App.getInstance(), e.getMessage(), Toast.LENGTH_SHORT);
                             if (apiSubscriber != null) {
                                 // The cast selects the onError(Throwable) overload instead of
                                 // onError(ApiException).
@@ -363,7 +365,7 @@ public class UserManager {
             if (apiSubscriber != null) {
                 apiSubscriber.onError(apiException);
             } else {
-                ToastCompat.makeText(App.getInstance(), apiException.getMessage(), 0);
+                ToastCompat.makeText(App.getInstance(), apiException.getMessage(), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -402,7 +404,7 @@ public class UserManager {
                             // 需要重新登录
                             logout();
                         }
-                        ToastCompat.makeText(App.getInstance(), e.getMessage(), 0);
+                        ToastCompat.makeText(App.getInstance(), e.getMessage(), Toast.LENGTH_SHORT);
                         if (apiSubscriber != null) {
                             apiSubscriber.onError((Throwable) e);
                         }

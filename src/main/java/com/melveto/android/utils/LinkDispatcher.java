@@ -46,8 +46,8 @@ public class LinkDispatcher {
             return true;
         }
 
-        if (UserManager.getInstance().getUserStatus() != 601
-                && UserManager.getInstance().getUserStatus() != 603) {
+        if (UserManager.getInstance().getUserStatus() != UserManager.STATUS_PAID_UNACTIVATED
+                && UserManager.getInstance().getUserStatus() != UserManager.STATUS_PAID_ACTIVATED) {
             new PrivilegeDialog.Builder(context)
                     .setSourcePosition(position)
                     .setUserStatus(UserManager.getInstance().getUserStatus())
@@ -135,8 +135,8 @@ public class LinkDispatcher {
                 return true;
             }
 
-            if (UserManager.getInstance().getUserStatus() == 601
-                    || UserManager.getInstance().getUserStatus() == 603
+            if (UserManager.getInstance().getUserStatus() == UserManager.STATUS_PAID_UNACTIVATED
+                    || UserManager.getInstance().getUserStatus() == UserManager.STATUS_PAID_ACTIVATED
                     || (whiteList != null &&
                     whiteList.contains(UserManager.getInstance().getUserStatus()))) {
                 return dispatch(context, position, bizType, contentId, bizId, linkType,

@@ -54,9 +54,9 @@ public class NotificationHelper {
         private PendingIntent contentIntent;
         private boolean autoCancel;
         private boolean onlyAlertOnce;
-        private int defaults = -1;
+        private int defaults = NotificationCompat.DEFAULT_ALL;
         private String category = NotificationCompat.CATEGORY_REMINDER;
-        private int priority = 0;
+        private int priority = NotificationCompat.PRIORITY_DEFAULT;
 
         public Builder(Context context) {
             this.context = context;
@@ -238,7 +238,7 @@ public class NotificationHelper {
         }
         //Android 5.0以下只能跳转到应用详情
         else {
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", "com.melveto.android", null));
         }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melveto.android.App;
 import com.melveto.android.R;
@@ -64,7 +65,7 @@ public class FreePurchaseActivity extends BaseActivity {
 
                     @Override
                     protected void onError(ApiException e) {
-                        ToastCompat.makeText(App.getInstance(), e.getMessage(), 0);
+                        ToastCompat.makeText(App.getInstance(), e.getMessage(), Toast.LENGTH_SHORT);
                     }
                 });
     }

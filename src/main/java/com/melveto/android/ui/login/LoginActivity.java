@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
         // The view stays unclickable until the request reports SUCCESS or ERROR. The countdown
         // disables it separately.
         v.setClickable(false);
-        UserManager.getInstance().requestCode(2, phone)
+        UserManager.getInstance().requestCode(UserManager.CODE_TYPE_LOGIN, phone)
                 .observe(this, result -> {
                     switch (result.getStatus()) {
                         case SUCCESS:

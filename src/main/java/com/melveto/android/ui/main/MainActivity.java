@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
@@ -154,7 +155,7 @@ public class MainActivity extends BaseActivity
         MainPageIndex.getInstance().observe(this, (index) -> onChangeCurrentFragment(index));
 
         UserManager.getInstance().getLevelTypeLiveData().observe(this, (levelType) ->
-                mBvMain.getMenu().findItem(R.id.nav_member).setVisible(levelType != 1));
+                mBvMain.getMenu().findItem(R.id.nav_member).setVisible(levelType != UserManager.LEVEL_TYPE_CEO));
 
         if (!NotificationHelper.isNotificationEnable(this) &&
                 !mViewModel.isDialogShowing() &&
@@ -179,7 +180,8 @@ public class MainActivity extends BaseActivity
         mMainFragmentList.add(mMemberFragment = MemberFragment.newInstance());
         mMainFragmentList.add(UserFragment.newInstance());
 
-        mMainFragmentPagerAdapter = new MainFragmentPagerAdapter(getSupportFragmentManager(), 1);
+        mMainFragmentPagerAdapter = new MainFragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         mMainFragmentPagerAdapter.setFragmentList(mMainFragmentList);
         mVpMain.setAdapter(mMainFragmentPagerAdapter);
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melveto.android.App;
 import com.melveto.android.R;
@@ -51,7 +52,7 @@ public class MaterialDetailActivity extends BaseActivity {
 
                     @Override
                     protected void onError(ApiException e) {
-                        ToastCompat.makeText(App.getInstance(), e.getMessage(), 0);
+                        ToastCompat.makeText(App.getInstance(), e.getMessage(), Toast.LENGTH_SHORT);
                     }
                 });
     }

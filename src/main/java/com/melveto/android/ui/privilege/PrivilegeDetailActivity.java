@@ -3,6 +3,7 @@ package com.melveto.android.ui.privilege;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,7 +79,7 @@ public class PrivilegeDetailActivity extends BaseActivity {
 
                     @Override
                     protected void onError(ApiException e) {
-                        ToastCompat.makeText(App.getInstance(), e.getMessage(), 0);
+                        ToastCompat.makeText(App.getInstance(), e.getMessage(), Toast.LENGTH_SHORT);
                         loadPrivileges(null);
                     }
                 });
@@ -100,7 +101,7 @@ public class PrivilegeDetailActivity extends BaseActivity {
 
                     @Override
                     protected void onError(ApiException e) {
-                        ToastCompat.makeText(App.getInstance(), e.getMessage(), 0);
+                        ToastCompat.makeText(App.getInstance(), e.getMessage(), Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -327,8 +327,8 @@ public class SplashActivity extends BaseActivity implements JrAdListener {
         mLlSplashAd.setVisibility(View.VISIBLE);
         View view = mJrAdSplash.getSplashView(this);
         if (view != null) {
-            // -1 is MATCH_PARENT for both dimensions, filling the ad container.
-            mLlSplashAdContainer.addView(view, new LinearLayout.LayoutParams(-1, -1));
+            mLlSplashAdContainer.addView(view, new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

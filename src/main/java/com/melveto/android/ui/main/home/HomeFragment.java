@@ -1,6 +1,7 @@
 package com.melveto.android.ui.main.home;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +68,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     protected void onError(ApiException e) {
-                        ToastCompat.makeText(App.getInstance(), e.getMessage(), 0);
+                        ToastCompat.makeText(App.getInstance(), e.getMessage(), Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.melveto.android.ui.main.privilege;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,7 +85,7 @@ public class PrivilegeFragment extends BaseFragment {
 
                     @Override
                     protected void onError(ApiException e) {
-                        ToastCompat.makeText(App.getInstance(), e.getMessage(), 0);
+                        ToastCompat.makeText(App.getInstance(), e.getMessage(), Toast.LENGTH_SHORT);
                     }
                 });
     }
