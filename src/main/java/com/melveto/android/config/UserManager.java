@@ -354,9 +354,7 @@ public class UserManager {
                             // The toast always shows, and the subscriber is notified as well.
                             ToastCompat.makeText(App.getInstance(), e.getMessage(), Toast.LENGTH_SHORT);
                             if (apiSubscriber != null) {
-                                // The cast selects the onError(Throwable) overload instead of
-                                // onError(ApiException).
-                                apiSubscriber.onError((Throwable) e);
+                                apiSubscriber.onError(e);
                             }
                         }
                     });
@@ -406,7 +404,7 @@ public class UserManager {
                         }
                         ToastCompat.makeText(App.getInstance(), e.getMessage(), Toast.LENGTH_SHORT);
                         if (apiSubscriber != null) {
-                            apiSubscriber.onError((Throwable) e);
+                            apiSubscriber.onError(e);
                         }
                     }
                 });

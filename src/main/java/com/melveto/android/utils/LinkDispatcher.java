@@ -104,8 +104,7 @@ public class LinkDispatcher {
             String[] items = wl.split("\\|");
             for (String item : items) {
                 try {
-                    int i = Integer.parseInt(item);
-                    whiteList.add(i);
+                    whiteList.add(Integer.parseInt(item));
                 }catch (NumberFormatException e){
                     Logger.e(TAG, e);
                 }

@@ -18,7 +18,7 @@ public class UMengUtils {
     }
 
     public static void sendNavigationEvent(Context context, int index){
-        Map<String, Object> map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("index", index);
         MobclickAgent.onEventObject(context, "click_navigation", map);
     }

@@ -224,8 +224,7 @@ public class LoginActivity extends BaseActivity {
                             v.setClickable(true);
                             break;
                         case ERROR:
-                            String msg = result.getMsg();
-                            showShortToast(msg);
+                            showShortToast(result.getMsg());
                             mViewModel.removeLastLoginSMSCodeSendTime();
                             stopCountDown();
                             resetVerificationCode();
@@ -302,8 +301,7 @@ public class LoginActivity extends BaseActivity {
                             finish();
                             break;
                         case ERROR:
-                            String msg = result.getMsg();
-                            showShortToast(msg);
+                            showShortToast(result.getMsg());
                             v.setClickable(true);
                             break;
                     }
@@ -348,8 +346,7 @@ public class LoginActivity extends BaseActivity {
                     // error_unknown is formatted with the code.
                     showShortToast(String.format(Locale.getDefault(), "%s: %d", msg, e.getCode()));
                 } else {
-                    msg = getString(R.string.error_unknown, e.getCode());
-                    showShortToast(msg);
+                    showShortToast(getString(R.string.error_unknown, e.getCode()));
                 }
             }
         });
@@ -383,8 +380,7 @@ public class LoginActivity extends BaseActivity {
                 if (!StringUtils.isNullOrEmpty(msg)) {
                     showShortToast(String.format(Locale.getDefault(), "%s: %d", msg, e.getCode()));
                 } else {
-                    msg = getString(R.string.error_unknown, e.getCode());
-                    showShortToast(msg);
+                    showShortToast(getString(R.string.error_unknown, e.getCode()));
                 }
             }
         });
@@ -404,8 +400,7 @@ public class LoginActivity extends BaseActivity {
                             finish();
                             break;
                         case ERROR:
-                            String msg = result.getMsg();
-                            showShortToast(msg);
+                            showShortToast(result.getMsg());
                             break;
                     }
                 });

@@ -51,7 +51,7 @@ public class MainViewModel extends ViewModel {
     private static final int MAX_SEARCH_HISTORY_SIZE = 10;
 
     void addSearchHistory(String keyword){
-        List<String> searchHistoryList = mMMKV.get("SEARCH_HISTORY", new ArrayList());
+        List<String> searchHistoryList = mMMKV.get("SEARCH_HISTORY", new ArrayList<>());
         for (String item : searchHistoryList) {
             if (item.equals(keyword)) {
                 searchHistoryList.remove(item);
@@ -75,7 +75,7 @@ public class MainViewModel extends ViewModel {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        result.postValue(new ApiResult.Loading());
+                        result.postValue(new ApiResult.Loading<>());
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public class MainViewModel extends ViewModel {
 
                     @Override
                     protected void onError(ApiException e) {
-                        result.setValue(new ApiResult.Error(e));
+                        result.setValue(new ApiResult.Error<>(e));
                     }
                 });
         return result;

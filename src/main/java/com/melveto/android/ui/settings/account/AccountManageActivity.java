@@ -161,8 +161,7 @@ public class AccountManageActivity extends BaseActivity {
                 if (!StringUtils.isNullOrEmpty(msg)) {
                     showShortToast(String.format(Locale.getDefault(), "%s: %d", msg, e.getCode()));
                 } else {
-                    msg = getString(R.string.error_unknown, e.getCode());
-                    showShortToast(msg);
+                    showShortToast(getString(R.string.error_unknown, e.getCode()));
                 }
             }
         });
@@ -197,8 +196,7 @@ public class AccountManageActivity extends BaseActivity {
                 if (!StringUtils.isNullOrEmpty(msg)) {
                     showShortToast(String.format(Locale.getDefault(), "%s: %d", msg, e.getCode()));
                 } else {
-                    msg = getString(R.string.error_unknown, e.getCode());
-                    showShortToast(msg);
+                    showShortToast(getString(R.string.error_unknown, e.getCode()));
                 }
             }
         });
