@@ -19,17 +19,17 @@ import com.melveto.android.ui.widget.SpToolbar;
 public class SettingsActivity_ViewBinding implements Unbinder {
     private SettingsActivity target;
 
-    private View view7f080251;
+    private View logOutView;
 
-    private View view7f080393;
+    private View termsView;
 
-    private View view7f080203;
+    private View loginView;
 
-    private View view7f080244;
+    private View privacyPolicyView;
 
-    private View view7f080241;
+    private View accountManageView;
 
-    private View view7f080240;
+    private View cleanCacheView;
 
     /**
      * Looks ids up under the window's decor view, so each one must exist in the activity's content
@@ -50,7 +50,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         // missing id or a non-TextView fails here at bind time.
         view = Utils.findRequiredView(source, R.id.tv_settings_log_out, "field 'mTvLogOut' and method 'onLogOutClicked'");
         target.mTvLogOut = Utils.castView(view, R.id.tv_settings_log_out, "field 'mTvLogOut'", TextView.class);
-        view7f080251 = view;
+        logOutView = view;
         // Clicks are debounced: a repeat arriving before the main thread's next loop pass is
         // dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_settings_login, "field 'mBtnLogin' and method 'onLoginClicked'");
         target.mBtnLogin = Utils.castView(view, R.id.btn_settings_login, "field 'mBtnLogin'", Button.class);
-        view7f080203 = view;
+        loginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -71,10 +71,10 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         // The switch gets no listener here. SettingsActivity.initView sets its click handling
         // itself.
         target.mSwitch = Utils.findRequiredViewAsType(source, R.id.switch_setting_jupsh, "field 'mSwitch'", Switch.class);
-        // The cl_ rows are bound for their click only and are held in view7f... fields purely so
+        // The cl_ rows are bound for their click only and are held in fields of this binding so
         // unbind() can detach them.
         view = Utils.findRequiredView(source, R.id.cl_settings_tos, "method 'onTermsClicked'");
-        view7f080393 = view;
+        termsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -82,7 +82,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_settings_privacy_policy, "method 'onPrivacyPolicyClicked'");
-        view7f080244 = view;
+        privacyPolicyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -90,7 +90,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_settings_account_manage, "method 'onAccountManageClicked'");
-        view7f080241 = view;
+        accountManageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -98,7 +98,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_settings_clean_cache, "method 'onCleanCacheClicked'");
-        view7f080240 = view;
+        cleanCacheView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -124,17 +124,17 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.mSwitch = null;
 
         // Listeners are removed because each anonymous listener holds a reference to target.
-        view7f080251.setOnClickListener(null);
-        view7f080251 = null;
-        view7f080203.setOnClickListener(null);
-        view7f080203 = null;
-        view7f080393.setOnClickListener(null);
-        view7f080393 = null;
-        view7f080244.setOnClickListener(null);
-        view7f080244 = null;
-        view7f080241.setOnClickListener(null);
-        view7f080241 = null;
-        view7f080240.setOnClickListener(null);
-        view7f080240 = null;
+        logOutView.setOnClickListener(null);
+        logOutView = null;
+        loginView.setOnClickListener(null);
+        loginView = null;
+        termsView.setOnClickListener(null);
+        termsView = null;
+        privacyPolicyView.setOnClickListener(null);
+        privacyPolicyView = null;
+        accountManageView.setOnClickListener(null);
+        accountManageView = null;
+        cleanCacheView.setOnClickListener(null);
+        cleanCacheView = null;
     }
 }

@@ -25,23 +25,23 @@ import com.melveto.android.ui.widget.ContentStatusView;
 public class SearchResultActivity_ViewBinding implements Unbinder {
     private SearchResultActivity target;
 
-    private View view7f09005d;
+    private View sourceTaobaoView;
 
-    private View view7f080278;
+    private View sourceJindongView;
 
-    private View view7f08027a;
+    private View keywordsView;
 
-    private View view7f08034a;
+    private View sourcePinduoduoView;
 
-    private View view7f080141;
+    private View backView;
 
-    private View view7f08013f;
+    private View clearView;
 
-    private View view7f080124;
+    private View sortSalesView;
 
-    private View view7f080122;
+    private View sortPriceView;
 
-    private View view7f080123;
+    private View sortCouponView;
 
     /**
      * Uses the window's decor view as the lookup root, so every id below must be present in the
@@ -60,8 +60,8 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
         // view is not an EditText.
         view = Utils.findRequiredView(source, R.id.et_search_result_keywords, "field 'mEtSearchResultKeywords' and method 'onKeywordsAction'");
         target.mEtSearchResultKeywords = Utils.castView(view, R.id.et_search_result_keywords, "field 'mEtSearchResultKeywords'", EditText.class);
-        // Kept in view7f08027a so unbind() can remove the editor listener again.
-        view7f08027a = view;
+        // Kept in keywordsView so unbind() can remove the editor listener again.
+        keywordsView = view;
         ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -77,7 +77,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
         // View to tell them apart.
         view = Utils.findRequiredView(source, R.id.cp_search_source_taobao, "field 'mCpSearchSourceTaobao' and method 'onSourceClicked'");
         target.mCpSearchSourceTaobao = Utils.castView(view, R.id.cp_search_source_taobao, "field 'mCpSearchSourceTaobao'", TextView.class);
-        view7f09005d = view;
+        sourceTaobaoView = view;
         // DebouncingOnClickListener drops clicks that arrive before the main thread's next loop
         // pass, so a double tap reaches doClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -89,7 +89,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.cp_search_source_jindong, "field 'mCpSearchSourceJindong' and method 'onSourceClicked'");
         target.mCpSearchSourceJindong = Utils.castView(view, R.id.cp_search_source_jindong, "field 'mCpSearchSourceJindong'", TextView.class);
-        view7f080278 = view;
+        sourceJindongView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -99,7 +99,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.cp_search_source_pinduoduo, "field 'mCpSearchSourcePinduoduo' and method 'onSourceClicked'");
         target.mCpSearchSourcePinduoduo = Utils.castView(view, R.id.cp_search_source_pinduoduo, "field 'mCpSearchSourcePinduoduo'", TextView.class);
-        view7f08034a = view;
+        sourcePinduoduoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -124,10 +124,10 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
         target.mRvSearchResult = Utils.findRequiredViewAsType(source, R.id.rv_recycler_view, "field 'mRvSearchResult'", RecyclerView.class);
         target.mCsvStatusView = Utils.findRequiredViewAsType(source, R.id.csv_status_view, "field 'mCsvStatusView'", ContentStatusView.class);
 
-        // Views bound only for a method get no activity field and are held solely in their
-        // view7f... field.
+        // Views bound only for a method get no activity field and are held solely in a field of
+        // this binding.
         view = Utils.findRequiredView(source, R.id.iv_search_result_back, "method 'onBackClicked'");
-        view7f080141 = view;
+        backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -135,7 +135,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_search_result_clear, "method 'onClearClicked'");
-        view7f08013f = view;
+        clearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -143,7 +143,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_search_result_sort_sales, "method 'onSalesClicked'");
-        view7f080124 = view;
+        sortSalesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -151,7 +151,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_search_result_sort_price, "method 'onPriceClicked'");
-        view7f080122 = view;
+        sortPriceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -159,7 +159,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cl_search_result_sort_coupon, "method 'onCouponClicked'");
-        view7f080123 = view;
+        sortCouponView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -212,25 +212,25 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
         target.mRvSearchResult = null;
         target.mCsvStatusView = null;
 
-        ((TextView) view7f08027a).setOnEditorActionListener(null);
+        ((TextView) keywordsView).setOnEditorActionListener(null);
         // Each listener is detached before the view is dropped, since the anonymous listeners hold
         // a reference to target.
-        view7f08027a = null;
-        view7f09005d.setOnClickListener(null);
-        view7f09005d = null;
-        view7f080278.setOnClickListener(null);
-        view7f080278 = null;
-        view7f08034a.setOnClickListener(null);
-        view7f08034a = null;
-        view7f080141.setOnClickListener(null);
-        view7f080141 = null;
-        view7f08013f.setOnClickListener(null);
-        view7f08013f = null;
-        view7f080124.setOnClickListener(null);
-        view7f080124 = null;
-        view7f080122.setOnClickListener(null);
-        view7f080122 = null;
-        view7f080123.setOnClickListener(null);
-        view7f080123 = null;
+        keywordsView = null;
+        sourceTaobaoView.setOnClickListener(null);
+        sourceTaobaoView = null;
+        sourceJindongView.setOnClickListener(null);
+        sourceJindongView = null;
+        sourcePinduoduoView.setOnClickListener(null);
+        sourcePinduoduoView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        clearView.setOnClickListener(null);
+        clearView = null;
+        sortSalesView.setOnClickListener(null);
+        sortSalesView = null;
+        sortPriceView.setOnClickListener(null);
+        sortPriceView = null;
+        sortCouponView.setOnClickListener(null);
+        sortCouponView = null;
     }
 }

@@ -46,7 +46,7 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops a second click that arrives before the first has been handled.
     phoneClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBindPhoneClicked();
       }
     });
@@ -57,9 +57,9 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
     wechatClickView = view;
     wechatClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // The clicked view is passed on so the handler can disable it while login runs.
-        target.onBindWechatClicked(p0);
+        target.onBindWechatClicked(v);
       }
     });
     target.mTvWechat = Utils.findRequiredViewAsType(source, R.id.tv_account_manage_wechat, "field 'mTvWechat'", TextView.class);
@@ -69,8 +69,8 @@ public class AccountManageActivity_ViewBinding implements Unbinder {
     alipayClickView = view;
     alipayClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBindAlipayClicked(p0);
+      public void doClick(View v) {
+        target.onBindAlipayClicked(v);
       }
     });
     target.mTvAlipay = Utils.findRequiredViewAsType(source, R.id.tv_account_manage_alipay, "field 'mTvAlipay'", TextView.class);
