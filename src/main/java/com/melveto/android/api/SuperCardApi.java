@@ -284,13 +284,13 @@ public interface SuperCardApi {
      * 秒杀专区提交普通商品下单接口
      */
     @POST("/sp/privilege/flashSaleItem")
-    Single<SubmitFlashSaleOrderResponse> submitFlashSaleOrder(@Body SubmitFlashSaleOrderRequest requst);
+    Single<SubmitFlashSaleOrderResponse> submitFlashSaleOrder(@Body SubmitFlashSaleOrderRequest request);
     /**
      * 秒杀专区下单购买接口
      * */
 
     @POST("/sp/privilege/flashSalePurchase")
-    Single<PurchaseFlashSaleResponse> purchaseFlashSell(@Body PurchaseFlashSaleRequest request);
+    Single<PurchaseFlashSaleResponse> purchaseFlashSale(@Body PurchaseFlashSaleRequest request);
 
     /**
      * 用户绑定接口

@@ -30,8 +30,8 @@ public class AppConfig {
 
     private static final String TAG = "AppConfig";
     private static final String DEBUG_FILE_NAME = "hjdebug.txt";
-    private static final String TEST_MODEL = "t";
-    private static final String DEV_MODEL = "d";
+    private static final String TEST_MODE = "t";
+    private static final String DEV_MODE = "d";
     private static final String SHOW_LOG = "l";
 
     public static final int HOTFIX_VERSION = 0;
@@ -79,10 +79,10 @@ public class AppConfig {
                         String[] tags = fileContent.split(",");
                         for (String tag : tags) {
                             switch (tag.trim()) {
-                                case TEST_MODEL:
+                                case TEST_MODE:
                                     isTest = true;
                                     break;
-                                case DEV_MODEL:
+                                case DEV_MODE:
                                     isDev = true;
                                     break;
                                 case SHOW_LOG:

@@ -108,8 +108,8 @@ public class Tracker {
                                 .operateTracking(new OperateTrackingRequest(list))
                                 .subscribe(new ApiSubscriber<OperateTrackingResponse>() {
                                     @Override
-                                    public void onSuccess(OperateTrackingResponse updateTrackingResponse) {
-                                        super.onSuccess(updateTrackingResponse);
+                                    public void onSuccess(OperateTrackingResponse operateTrackingResponse) {
+                                        super.onSuccess(operateTrackingResponse);
                                         TraceRecord.clearRecords(snapshotSizes[0], snapshotSizes[1], snapshotSizes[2]);
                                     }
 
@@ -162,15 +162,15 @@ public class Tracker {
         List<StatisticsCount> statisticsCountList = new ArrayList<>();
         HashMap<String, MarketingBlockStatistic> statisticMap = new HashMap<>();
         for (MarketingBlockStatistic marketingBlockStatistic : marketingBlockStatistics) {
-            MarketingBlockStatistic marketingBlockStatistic1 = statisticMap.get(marketingBlockStatistic.getKey());
-            if (marketingBlockStatistic1 == null) {
+            MarketingBlockStatistic mergedStatistic = statisticMap.get(marketingBlockStatistic.getKey());
+            if (mergedStatistic == null) {
                 if (TraceUtils.isMarketingBlockUv(marketingBlockStatistic.getKey())) {
                     marketingBlockStatistic.setUv(1);
                 }
                 statisticMap.put(marketingBlockStatistic.getKey(), marketingBlockStatistic);
             } else {
-                marketingBlockStatistic1.setPv(marketingBlockStatistic1.getPv() + marketingBlockStatistic.getPv());
-                marketingBlockStatistic1.setClick(marketingBlockStatistic1.getClick() + marketingBlockStatistic.getClick());
+                mergedStatistic.setPv(mergedStatistic.getPv() + marketingBlockStatistic.getPv());
+                mergedStatistic.setClick(mergedStatistic.getClick() + marketingBlockStatistic.getClick());
             }
         }
 
@@ -191,16 +191,16 @@ public class Tracker {
         List<StatisticsCount> statisticsCountList = new ArrayList<>();
         HashMap<String, MaterialStatistic> statisticMap = new HashMap<>();
         for (MaterialStatistic materialStatistic : materialStatistics) {
-            MaterialStatistic materialStatistic1 = statisticMap.get(materialStatistic.getKey());
-            if (materialStatistic1 == null) {
+            MaterialStatistic mergedStatistic = statisticMap.get(materialStatistic.getKey());
+            if (mergedStatistic == null) {
                 if (TraceUtils.isMaterialUv(materialStatistic.getKey())) {
                     materialStatistic.setUv(1);
                 }
                 statisticMap.put(materialStatistic.getKey(), materialStatistic);
             } else {
-                materialStatistic1.setPv(materialStatistic1.getPv() + materialStatistic.getPv());
-                materialStatistic1.setClick(materialStatistic1.getClick() + materialStatistic.getClick());
-                materialStatistic1.setView(materialStatistic1.getView() + materialStatistic.getView());
+                mergedStatistic.setPv(mergedStatistic.getPv() + materialStatistic.getPv());
+                mergedStatistic.setClick(mergedStatistic.getClick() + materialStatistic.getClick());
+                mergedStatistic.setView(mergedStatistic.getView() + materialStatistic.getView());
             }
         }
 
@@ -219,16 +219,16 @@ public class Tracker {
         List<StatisticsCount> statisticsCountList = new ArrayList<>();
         HashMap<String, PrivilegeStatistic> statisticMap = new HashMap<>();
         for (PrivilegeStatistic privilegeStatistic : privilegeStatistics) {
-            PrivilegeStatistic privilegeStatistic1 = statisticMap.get(privilegeStatistic.getKey());
-            if (privilegeStatistic1 == null) {
+            PrivilegeStatistic mergedStatistic = statisticMap.get(privilegeStatistic.getKey());
+            if (mergedStatistic == null) {
                 if (TraceUtils.isPrivilegeUv(privilegeStatistic.getKey())) {
                     privilegeStatistic.setUv(1);
                 }
                 statisticMap.put(privilegeStatistic.getKey(), privilegeStatistic);
             } else {
-                privilegeStatistic1.setPv(privilegeStatistic1.getPv() + privilegeStatistic.getPv());
-                privilegeStatistic1.setClick(privilegeStatistic1.getClick() + privilegeStatistic.getClick());
-                privilegeStatistic1.setView(privilegeStatistic1.getView() + privilegeStatistic.getView());
+                mergedStatistic.setPv(mergedStatistic.getPv() + privilegeStatistic.getPv());
+                mergedStatistic.setClick(mergedStatistic.getClick() + privilegeStatistic.getClick());
+                mergedStatistic.setView(mergedStatistic.getView() + privilegeStatistic.getView());
             }
         }
 

@@ -341,22 +341,22 @@ public class LinkDispatcher {
                             }
 
                             @Override
-                            public void onShowRewardVideo(String s, String s1) {
+                            public void onShowRewardVideo(String placeId, String message) {
 
                             }
 
                             @Override
-                            public void onRewardVideoReward(String s, String s1) {
+                            public void onRewardVideoReward(String placeId, String message) {
 
                             }
 
                             @Override
-                            public void onRewardVideoClicked(String s, String s1) {
+                            public void onRewardVideoClicked(String placeId, String message) {
 
                             }
 
                             @Override
-                            public void onRewardVideoClosed(String s, String s1) {
+                            public void onRewardVideoClosed(String placeId, String message) {
 
                             }
 

@@ -123,9 +123,9 @@ public class NotificationHelper {
         }
 
         public NotificationHelper build() {
-            NotificationHelper notificationUtils = new NotificationHelper(this);
-            notificationUtils.build();
-            return notificationUtils;
+            NotificationHelper notificationHelper = new NotificationHelper(this);
+            notificationHelper.build();
+            return notificationHelper;
         }
     }
 

@@ -68,7 +68,7 @@ public class MaterialDetailActivity extends BaseActivity {
         findViewById(R.id.btn_material_buy).setOnClickListener(v -> {
             Tracker.getInstance().logMaterial(0, 0, 1, 0, material.getMaterialsId());
             if (material.getSource() == MaterialDto.SOURCE_TAOBAO) {
-                AliBaiChuanTrade.jumpToTaoBao(this, material.getUrl());
+                AliBaiChuanTrade.jumpToTaobao(this, material.getUrl());
             } else if (material.getSource() == MaterialDto.SOURCE_JD) {
                 JDKepler.jumpToJD(this, material.getUrl());
             } else {

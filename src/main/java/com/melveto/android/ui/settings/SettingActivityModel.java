@@ -16,8 +16,8 @@ public class SettingActivityModel extends ViewModel {
     /**
      * Persisted under JPUSH_SWITCH_STATUS in the COMMON MMKV store.
      */
-    void setJPushSwitch(boolean b) {
-        mMMKV.put("JPUSH_SWITCH_STATUS", b);
+    void setJPushSwitch(boolean isOn) {
+        mMMKV.put("JPUSH_SWITCH_STATUS", isOn);
     }
 
     /**

@@ -102,7 +102,7 @@ public class SettingsActivity extends BaseActivity {
                     //推送开启状态
                     mSwitch.setChecked(true);
                     //弹窗提示
-                    showJumpshDialog();
+                    showJPushDialog();
                 } else {
                     //推送停止
                     JPushUPSManager.turnOnPush(SettingsActivity.this, new UPSTurnCallBack() {
@@ -202,7 +202,7 @@ public class SettingsActivity extends BaseActivity {
     /**
      * 显示极光推送通知状态提示框
      */
-    private void showJumpshDialog() {
+    private void showJPushDialog() {
         mPushDialog = new NormalDialog.Builder(this)
                 .setTitle(getString(R.string.dialog_tips_title))
                 .setMessage(getString(R.string.dialog_jupsh_tips_message))

@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity implements JrAdListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        mViewModel = new ViewModelProvider(SplashActivity.this).get(SplashViewModel.class);
+        mViewModel = new ViewModelProvider(this).get(SplashViewModel.class);
 
         // SDK setup, the ad request, token refresh and UUID creation all wait until the privacy
         // policy is accepted. initView runs either way, so the slogan fades in behind the dialog.
@@ -148,20 +148,20 @@ public class SplashActivity extends BaseActivity implements JrAdListener {
         SuperCardDialog dialog = new SuperCardDialog.Builder(this)
                 .setTitle(getString(R.string.dialog_privacy_policy_title))
                 .setCancelable(false)
-                .setNegative(getString(R.string.dialog_privacy_policy_negative), dialog1 -> {
+                .setNegative(getString(R.string.dialog_privacy_policy_negative), superCardDialog -> {
                     showExitConfirmDialog();
                 })
-                .setPositive(getString(R.string.dialog_privacy_policy_positive), dialog12 -> {
+                .setPositive(getString(R.string.dialog_privacy_policy_positive), superCardDialog -> {
                     // The flag is saved before SDK setup, so the next launch skips the dialog.
                     mViewModel.setPrivacyPolicyShowed(true);
-                    dialog12.dismiss();
+                    superCardDialog.dismiss();
                     initThirdSdk();
                     initData();
                 })
                 .build();
         // The message text is built when the dialog is shown: plain text, a privacy-policy link, a
         // connector, a terms link and a suffix.
-        dialog.setOnShowListener(dialog13 -> {
+        dialog.setOnShowListener(d -> {
             dialog.getMessageTextView().setVisibility(View.VISIBLE);
             SpanUtils.with(dialog.getMessageTextView())
                     .append(getString(R.string.dialog_privacy_policy_prefix))
@@ -208,7 +208,7 @@ public class SplashActivity extends BaseActivity implements JrAdListener {
 
         });
 
-        dialog.setOnDismissListener(dialog14 -> {
+        dialog.setOnDismissListener(d -> {
             dialog.cancel();
         });
 
@@ -305,12 +305,12 @@ public class SplashActivity extends BaseActivity implements JrAdListener {
     }
 
     @Override
-    public void onClicked(int i) {
+    public void onClicked(int placeId) {
 
     }
 
     @Override
-    public void onClosed(int i, String s) {
+    public void onClosed(int placeId, String message) {
 
     }
 
@@ -318,12 +318,12 @@ public class SplashActivity extends BaseActivity implements JrAdListener {
      * A failed ad load moves on at once instead of waiting for the countdown.
      */
     @Override
-    public void onLoadFailed(int i, int i1) {
+    public void onLoadFailed(int placeId, int errorCode) {
         dispatchDestination();
     }
 
     @Override
-    public void onLoadSuccess(int i) {
+    public void onLoadSuccess(int placeId) {
         mLlSplashAd.setVisibility(View.VISIBLE);
         View view = mJrAdSplash.getSplashView(this);
         if (view != null) {
@@ -333,33 +333,33 @@ public class SplashActivity extends BaseActivity implements JrAdListener {
     }
 
     @Override
-    public void onShowFailed(int i, int i1) {
+    public void onShowFailed(int placeId, int errorCode) {
 
     }
 
     @Override
-    public void onShowSuccess(int i) {
+    public void onShowSuccess(int placeId) {
         // Once the ad is visible it controls the exit, so the fallback timer must stop.
         stopCountDown();
     }
 
     @Override
-    public void onSplashSkipped(int i) {
+    public void onSplashSkipped(int placeId) {
         dispatchDestination();
     }
 
     @Override
-    public void onSplashTimeOver(int i) {
+    public void onSplashTimeOver(int placeId) {
         dispatchDestination();
     }
 
     @Override
-    public void onRewardVideoReward(int i, String s) {
+    public void onRewardVideoReward(int placeId, String message) {
 
     }
 
     @Override
-    public void onRewardVideoSkipped(int i) {
+    public void onRewardVideoSkipped(int placeId) {
 
     }
 

@@ -29,10 +29,9 @@ public class AliBaiChuanTrade {
     public static final String CLIENT_TYPE_TAOBAO = "taobao";
 
     /**
-     * Note the capital B: this overload opens with no WebView of ours and default web clients,
-     * then delegates to jumpToTaobao.
+     * Opens with no WebView of ours and default web clients.
      */
-    public static void jumpToTaoBao(Activity activity, final String url) {
+    public static void jumpToTaobao(Activity activity, final String url) {
         jumpToTaobao(activity,url, null, new WebViewClient(), new WebChromeClient());
     }
 

@@ -210,14 +210,14 @@ public class AccountManageActivity extends BaseActivity {
         UserManager.getInstance().bindThirdPart(type, code).observe(this,
                 new Observer<ApiResult<?>>() {
                     @Override
-                    public void onChanged(ApiResult<?> objectApiResult) {
-                        switch (objectApiResult.getStatus()) {
+                    public void onChanged(ApiResult<?> result) {
+                        switch (result.getStatus()) {
                             case SUCCESS:
                                 showShortToast(R.string.account_manage_bind_success);
                                 finish();
                                 break;
                             case ERROR:
-                                showShortToast(objectApiResult.getMsg());
+                                showShortToast(result.getMsg());
                                 break;
                             default:
                                 break;
