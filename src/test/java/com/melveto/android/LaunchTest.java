@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -108,6 +109,9 @@ public class LaunchTest {
         MMKVHelper.getInstance().getMMKV(MMKVType.COMMON).put("PRIVACY_POLICY_SHOWED", true);
         UserManager.getInstance().logout();
         UserManager.getInstance().setToken(null, server.issueRefreshToken(10001));
+        // Frames wait for the clock as on a device; else the slogan's fade-in moves the clock past
+        // the 500 ms "no ad" answer during setup() and the splash routes before the token reply
+        ShadowChoreographer.setPaused(true);
 
         SplashActivity activity = launch();
         assertNull(ShadowDialog.getLatestDialog());
